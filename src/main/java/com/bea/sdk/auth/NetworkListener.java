@@ -1,0 +1,7 @@
+package com.bea.sdk.auth;
+
+public interface NetworkListener {
+  void onConnected();
+  
+  void onNetworkAvailable(NetworkHolder networkHolder);
+}

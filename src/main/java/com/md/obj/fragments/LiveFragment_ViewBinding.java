@@ -1,0 +1,41 @@
+package com.md.obj.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Looks up LiveFragment's refresh and list views by id. Both are required, so a layout missing
+ * either one fails when binding.
+ */
+public class LiveFragment_ViewBinding implements Unbinder {
+  private LiveFragment target;
+
+  @UiThread
+  public LiveFragment_ViewBinding(LiveFragment target, View source) {
+    this.target = target;
+
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", SmartRefreshLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LiveFragment target = this.target;
+    // Unbinding is allowed only once. It nulls the fields so the fragment stops holding destroyed
+    // views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshView = null;
+    target.listView = null;
+  }
+}
