@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
-import com.app.client.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.animation.h;

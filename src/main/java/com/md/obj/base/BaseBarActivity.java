@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.client.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.md.obj.widget.MyToolBar;
 
 /**

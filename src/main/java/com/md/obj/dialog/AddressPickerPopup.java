@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.app.client.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.bigkoo.pickerview.b.c.b;
 import com.bigkoo.pickerview.wheelview.view.WheelView;
 import com.md.obj.bean.CityBean;

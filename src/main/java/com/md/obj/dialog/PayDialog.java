@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.client.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.md.obj.adapters.PayWayAdapter;
 import com.md.obj.base.DebounceClickListener;
 import com.md.obj.bean.PayInfo;

@@ -25,7 +25,7 @@ import com.md.obj.net.ResponseCallback;
 import com.md.obj.ui.NovelListActivity;
 import com.md.obj.ui.ReadNovelActivity;
 import com.md.obj.utils.FormatUtils;
-import com.video.client.app.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;

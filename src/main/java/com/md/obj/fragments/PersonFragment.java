@@ -34,7 +34,7 @@ import com.md.obj.ui.VipExchangeActivity;
 import com.md.obj.utils.ImageLoader;
 import com.md.obj.utils.PrefsUtils;
 import com.md.obj.widget.CircleImageView;
-import com.video.client.app.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.md.obj.widget.CircleImageView;
-import com.video.client.app.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 /**
  * Binds the profile views and connects recharge, open-VIP and share to their click methods.

@@ -21,7 +21,7 @@ import com.md.obj.net.RequestClient;
 import com.md.obj.net.ResponseCallback;
 import com.md.obj.ui.PhotoListActivity;
 import com.md.obj.ui.ReadPhotoActivity;
-import com.app.media.client.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;

@@ -34,7 +34,7 @@ import com.md.obj.ui.VideoListActivity;
 import com.md.obj.ui.WebViewActivity;
 import com.md.obj.utils.ImageLoader;
 import com.md.obj.utils.ScreenUtils;
-import com.app.media.client.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.app.media.client.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**

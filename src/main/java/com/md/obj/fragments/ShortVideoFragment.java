@@ -35,7 +35,7 @@ import com.md.obj.utils.PrefsUtils;
 import com.md.obj.utils.PhoneStateManager;
 import com.md.obj.utils.SystemUtils;
 import com.md.obj.widget.VerticalViewPager;
-import com.video.app.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;

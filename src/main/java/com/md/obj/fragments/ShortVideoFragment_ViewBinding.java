@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.md.obj.widget.VerticalViewPager;
-import com.video.app.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ShortVideoFragment_ViewBinding implements Unbinder {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.md.obj.adapters.ListFragmentPagerAdapter;
 import com.md.obj.base.BaseFragment;
 import com.md.obj.bean.GroupBean;
-import com.video.app.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 import java.util.ArrayList;
 import java.util.List;

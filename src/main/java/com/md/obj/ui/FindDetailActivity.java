@@ -20,7 +20,7 @@ import com.md.obj.net.JsonUtils;
 import com.md.obj.net.RequestClient;
 import com.md.obj.net.ResponseCallback;
 import com.md.obj.player.SampleCoverVideo;
-import com.app.client.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**

@@ -21,7 +21,7 @@ import com.md.obj.net.JsonUtils;
 import com.md.obj.dialog.VideoMessageDialog;
 import com.md.obj.utils.DensityUtils;
 import com.md.obj.widget.EmptyView;
-import com.app.video.client.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;

@@ -21,7 +21,7 @@ import com.md.obj.http.HttpManager;
 import com.md.obj.net.JsonUtils;
 import com.md.obj.dialog.BuyVideoDialog;
 import com.md.obj.dialog.VideoMessageDialog;
-import com.app.video.client.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.md.obj.adapters.ListFragmentPagerAdapter;
 import com.md.obj.fragments.CartoonFragment;
-import com.app.video.client.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.md.obj.net.HttpCallback;
 import com.md.obj.utils.GlideUtils;
 import com.md.obj.widget.LineBreakLayout;
 import com.md.obj.widget.ModelView;
-import com.mediaapp.client.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.md.obj.widget.LineBreakLayout;
 import com.md.obj.widget.ModelView;
-import com.mediaapp.client.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 /**
  * Binds the views and click handlers of HomeNovelListActivity, and unbind undoes both.

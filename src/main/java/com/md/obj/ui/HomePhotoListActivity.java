@@ -25,7 +25,7 @@ import com.md.obj.bean.ContentCategory;
 import com.md.obj.net.HttpManager;
 import com.md.obj.net.JsonUtils;
 import com.md.obj.net.HttpCallback;
-import com.mediaapp.client.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;

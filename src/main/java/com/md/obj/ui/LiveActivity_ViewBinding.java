@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.md.obj.player.LiveVideo;
 import com.md.obj.widget.CircleImageView;
-import com.app.video.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 /**
  * Binds LiveActivity's views from the given root and wires reportBtn to clickReport. unbind undoes

@@ -19,7 +19,7 @@ import com.md.obj.net.RequestClient;
 import com.md.obj.net.ResponseCallback;
 import com.md.obj.utils.ScreenUtils;
 import com.md.obj.widget.EmptyView;
-import com.app.video.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;

@@ -29,7 +29,7 @@ import com.md.obj.utils.FileUtils;
 import com.md.obj.utils.PrefsUtils;
 import com.md.obj.utils.FormatUtils;
 import com.md.obj.utils.SystemUtils;
-import com.video.app.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 import java.io.File;
 import java.util.Hashtable;

@@ -12,7 +12,7 @@ import com.md.obj.base.BaseActivity;
 import com.md.obj.bean.VideoBean;
 import com.md.obj.fragments.ShortVideoFragment;
 import com.md.obj.widget.MyViewPager;
-import com.video.app.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.md.obj.widget.MyViewPager;
-import com.video.app.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 /**
  * Butter Knife binding for myViewPager. It throws if the viewPager id is missing or is not a

@@ -14,7 +14,7 @@ import com.md.obj.bean.VideoBean;
 import com.md.obj.net.RequestClient;
 import com.md.obj.net.JsonUtils;
 import com.md.obj.net.ResponseCallback;
-import com.video.app.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.alipay.sdk.app.PayTask;
 import com.md.obj.base.MyApplication;
 import com.md.obj.bean.PayResult;
-import com.app.client.main.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 import java.util.Map;
 

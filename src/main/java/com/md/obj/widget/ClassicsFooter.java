@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.md.obj.R$styleable;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.classics.ArrowDrawable;
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
@@ -70,39 +69,39 @@ public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements 
         mProgressView = findViewById(R.id.srl_classics_progress);
         mTitleText = findViewById(R.id.srl_classics_title);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.ClassicsFooter);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsFooter);
 
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) mProgressView.getLayoutParams();
-        lpProgress.rightMargin = ta.getDimensionPixelSize(R$styleable.ClassicsFooter_srlDrawableMarginRight, SmartUtil.dp2px(20));
+        lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, SmartUtil.dp2px(20));
         // The arrow and progress views share one right margin, 20dp by default.
         lpArrow.rightMargin = lpProgress.rightMargin;
 
-        lpArrow.width = ta.getLayoutDimension(R$styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(R$styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.height);
-        lpProgress.width = ta.getLayoutDimension(R$styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(R$styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.height);
+        lpArrow.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.height);
+        lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.height);
         // srlDrawableSize is read after the separate arrow and progress sizes, so when it is set
         // it overrides both. Each read falls back to the current value, so unset attributes keep
         // the layout's sizes.
-        lpArrow.width = ta.getLayoutDimension(R$styleable.ClassicsFooter_srlDrawableSize, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(R$styleable.ClassicsFooter_srlDrawableSize, lpArrow.height);
-        lpProgress.width = ta.getLayoutDimension(R$styleable.ClassicsFooter_srlDrawableSize, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(R$styleable.ClassicsFooter_srlDrawableSize, lpProgress.height);
+        lpArrow.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.height);
+        lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.height);
 
-        mFinishDuration = ta.getInt(R$styleable.ClassicsFooter_srlFinishDuration, mFinishDuration);
+        mFinishDuration = ta.getInt(R.styleable.ClassicsFooter_srlFinishDuration, mFinishDuration);
         // The attribute holds an ordinal index into SpinnerStyle.values. When it is absent, the
         // current style's ordinal keeps the style unchanged.
-        mSpinnerStyle = SpinnerStyle.values[ta.getInt(R$styleable.ClassicsFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal)];
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlDrawableArrow)) {
-            mArrowView.setImageDrawable(ta.getDrawable(R$styleable.ClassicsFooter_srlDrawableArrow));
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(R.styleable.ClassicsFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal)];
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlDrawableArrow)) {
+            mArrowView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableArrow));
         } else if (mArrowView.getDrawable() == null) {
             mArrowDrawable = new ArrowDrawable();
             mArrowDrawable.setColor(0xFF666666);
             mArrowView.setImageDrawable(mArrowDrawable);
         }
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlDrawableProgress)) {
-            mProgressView.setImageDrawable(ta.getDrawable(R$styleable.ClassicsFooter_srlDrawableProgress));
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlDrawableProgress)) {
+            mProgressView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableProgress));
         } else if (mProgressView.getDrawable() == null) {
             // This is the same fallback for the progress view, used only when it has no image yet.
             mProgressDrawable = new b();
@@ -110,49 +109,49 @@ public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements 
             mProgressView.setImageDrawable(mProgressDrawable);
         }
 
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlTextSizeTitle)) {
-            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R$styleable.ClassicsFooter_srlTextSizeTitle, SmartUtil.dp2px(16)));
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextSizeTitle)) {
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle, SmartUtil.dp2px(16)));
         }
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlPrimaryColor)) {
-            super.setPrimaryColor(ta.getColor(R$styleable.ClassicsFooter_srlPrimaryColor, 0));
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlPrimaryColor)) {
+            super.setPrimaryColor(ta.getColor(R.styleable.ClassicsFooter_srlPrimaryColor, 0));
         }
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlAccentColor)) {
-            super.setAccentColor(ta.getColor(R$styleable.ClassicsFooter_srlAccentColor, 0));
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlAccentColor)) {
+            super.setAccentColor(ta.getColor(R.styleable.ClassicsFooter_srlAccentColor, 0));
         }
         // Each text is resolved in the same order: the XML attribute, then the static default,
         // then the string resource.
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlTextPulling)) {
-            mTextPulling = ta.getString(R$styleable.ClassicsFooter_srlTextPulling);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextPulling)) {
+            mTextPulling = ta.getString(R.styleable.ClassicsFooter_srlTextPulling);
         } else {
             mTextPulling = defaultPullingText != null ? defaultPullingText : context.getString(R.string.srl_view_footer_pulling);
         }
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlTextRelease)) {
-            mTextRelease = ta.getString(R$styleable.ClassicsFooter_srlTextRelease);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextRelease)) {
+            mTextRelease = ta.getString(R.styleable.ClassicsFooter_srlTextRelease);
         } else {
             mTextRelease = defaultReleaseText != null ? defaultReleaseText : context.getString(R.string.srl_view_footer_release);
         }
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlTextLoading)) {
-            mTextLoading = ta.getString(R$styleable.ClassicsFooter_srlTextLoading);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextLoading)) {
+            mTextLoading = ta.getString(R.styleable.ClassicsFooter_srlTextLoading);
         } else {
             mTextLoading = defaultLoadingText != null ? defaultLoadingText : context.getString(R.string.srl_view_footer_loading);
         }
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlTextRefreshing)) {
-            mTextRefreshing = ta.getString(R$styleable.ClassicsFooter_srlTextRefreshing);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextRefreshing)) {
+            mTextRefreshing = ta.getString(R.styleable.ClassicsFooter_srlTextRefreshing);
         } else {
             mTextRefreshing = defaultRefreshingText != null ? defaultRefreshingText : context.getString(R.string.srl_view_footer_refreshing);
         }
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlTextFinish)) {
-            mTextFinish = ta.getString(R$styleable.ClassicsFooter_srlTextFinish);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextFinish)) {
+            mTextFinish = ta.getString(R.styleable.ClassicsFooter_srlTextFinish);
         } else {
             mTextFinish = defaultFinishText != null ? defaultFinishText : context.getString(R.string.srl_view_footer_finish);
         }
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlTextFailed)) {
-            mTextFailed = ta.getString(R$styleable.ClassicsFooter_srlTextFailed);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextFailed)) {
+            mTextFailed = ta.getString(R.styleable.ClassicsFooter_srlTextFailed);
         } else {
             mTextFailed = defaultFailedText != null ? defaultFailedText : context.getString(R.string.srl_view_footer_failed);
         }
-        if (ta.hasValue(R$styleable.ClassicsFooter_srlTextNothing)) {
-            mTextNothing = ta.getString(R$styleable.ClassicsFooter_srlTextNothing);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextNothing)) {
+            mTextNothing = ta.getString(R.styleable.ClassicsFooter_srlTextNothing);
         } else {
             mTextNothing = defaultNothingText != null ? defaultNothingText : context.getString(R.string.srl_view_footer_nothing);
         }

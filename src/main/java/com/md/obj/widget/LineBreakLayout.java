@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.md.obj.R$styleable;
 import com.md.obj.bean.ItemBean;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
@@ -71,8 +70,8 @@ public class LineBreakLayout extends RelativeLayout {
     public LineBreakLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Attributes are read by index. Their order must match the declared order of
-        // R$styleable.LineBreakLayout.
-        TypedArray ta      = context.obtainStyledAttributes(attrs, R$styleable.LineBreakLayout);
+        // R.styleable.LineBreakLayout.
+        TypedArray ta      = context.obtainStyledAttributes(attrs, R.styleable.LineBreakLayout);
         horizontalSpacing = ta.getDimensionPixelSize(0, 10);
         verticalSpacing = ta.getDimensionPixelSize(1, 10);
         int style = ta.getInteger(2, 0);

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.md.obj.R$styleable;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 /**
  * Draws a horizontal line that grows from the centre outward and fades as it grows. It is redrawn
@@ -36,7 +36,7 @@ public class LoadingView extends View {
     
     public LoadingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.LoadingView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
         // The default color has a zero alpha byte. It still draws because setAlpha in onDraw
         // replaces the alpha.
         color = array.getColor(3, 0xFFFFFF);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.md.obj.R;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.md.obj.bean.ImageBean;
 import com.md.obj.utils.ImageLoader;
 import com.md.obj.utils.ScreenUtils;
