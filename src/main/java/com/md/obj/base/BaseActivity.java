@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzf.easyfloat.EasyFloat;
-import com.lzf.easyfloat.animation.h;
+import com.lzf.easyfloat.animation.TranslateAnimator;
 import com.lzf.easyfloat.enums.ShowPattern;
 import com.lzf.easyfloat.enums.SidePattern;
 import com.md.obj.bean.MessageBean;
@@ -319,7 +319,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setSidePattern(SidePattern.AUTO_HORIZONTAL)
                 .setLocation(0, ScreenUtils.dp2px(this, 100))
                 .setDragEnable(false)
-                .setAnimator(new h())
+                .setAnimator(new TranslateAnimator())
                 .setLayout(R.layout.view_float, view -> {
                     FloatView floatView = view.findViewById(R.id.floatView);
                     floatView.setData(message);

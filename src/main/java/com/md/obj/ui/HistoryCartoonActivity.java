@@ -25,9 +25,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.i;
-import com.yanzhenjie.recyclerview.k;
-import com.yanzhenjie.recyclerview.l;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,16 +101,14 @@ public class HistoryCartoonActivity extends BaseBarActivity {
         // Hidden by default; only browse mode makes it visible.
         setRightTextVisibility(View.GONE);
 
-        k mSwipeMenuCreator = new k() {
+        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(i leftMenu, i rightMenu, int position) {
-                l rightItem = new l(activity);
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+                SwipeMenuItem rightItem = new SwipeMenuItem(activity);
                 rightItem.setText(getResources().getString(R.string.delete));
                 rightItem.setBackground(R.color.history_delete_color);
                 rightItem.setTextColor(getResources().getColor(R.color.white));
                 rightItem.setTextSize(15);
-                rightItem.setPaddingBottom(ScreenUtils.dp2px(activity, 5.0F));
-                rightItem.setPaddingTop(ScreenUtils.dp2px(activity, 5.0F));
 
                 rightItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 rightItem.setWidth(ScreenUtils.dp2px(activity, 70.0F)); // 侧滑菜单宽度

@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.util.SmartUtil;
 
-import d.c.a.a.b;
+import com.scwang.smart.drawable.ProgressDrawable;
 
 /**
  * 经典风格的上拉加载
@@ -104,7 +104,7 @@ public class ClassicsFooter extends ClassicsAbstract<ClassicsFooter> implements 
             mProgressView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableProgress));
         } else if (mProgressView.getDrawable() == null) {
             // This is the same fallback for the progress view, used only when it has no image yet.
-            mProgressDrawable = new b();
+            mProgressDrawable = new ProgressDrawable();
             mProgressDrawable.setColor(0xFF666666);
             mProgressView.setImageDrawable(mProgressDrawable);
         }
