@@ -173,6 +173,14 @@ public abstract class BaseBarActivity extends BaseActivity {
         }
     }
 
+    protected void setRightButton(CharSequence text, View.OnClickListener listener) { setRightText(text, listener); }
+
+    protected void setRightVisibility(int visibility) { setRightTextVisibility(visibility); }
+
+    protected void setMenuVisibility(int visibility) { setRightTextVisibility(visibility); }
+
+    protected void setRightClickListener(View.OnClickListener listener) { setRightTextListener(listener); }
+
     @Override
     public void setContentView(View view) {
         attachToolbarLayout();

@@ -12,8 +12,12 @@ import android.text.TextUtils;
 
 import com.lzf.easyfloat.EasyFloat;
 import com.md.obj.bean.HomeResponse;
+import com.md.obj.player.Exo2PlayerManager;
+import com.md.obj.widget.ClassicsFooter;
 import com.md.obj.utils.FormatUtils;
 import com.md.obj.utils.PrefsUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.lang.ref.WeakReference;
@@ -251,6 +255,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         registerActivityLifecycleCallbacks(this);
         PrefsUtils.init(this);
         EasyFloat.init(this, true);
+        PlayerFactory.setPlayManager(Exo2PlayerManager.class);
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         if (!FormatUtils.isEmpty(""))UMConfigure.init(this, "","redbean", 1, null);
 
     }

@@ -243,9 +243,9 @@ public class NovelFragment extends BaseFragment {
             // The dialog and its listener are created once and reused for later taps.
             if (buyDialog == null) {
                 buyDialog = new BuyVideoDialog(getContext());
-                buyDialog.setBuyResultListener(new BuyVideoDialog.BuyResultListener() {
+                buyDialog.setBuyResultListener(new BuyVideoDialog.OnBuyResultListener() {
                     @Override
-                    public void buyResult(TxtLinkBean tsLinkBean, int payResultCode) {
+                    public void onBuyResult(TxtLinkBean tsLinkBean, int payResultCode) {
                         // The reader opens only if the purchase returned a non-empty link, which
                         // is stored on the bean first.
                         if (!FormatUtils.isEmpty(tsLinkBean.getLink())) {

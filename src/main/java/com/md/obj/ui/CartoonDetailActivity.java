@@ -100,7 +100,7 @@ public class CartoonDetailActivity extends BaseActivity {
     private BuyVideoDialog buyDialog;
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_cartoon_detail);
         setTransparentStatusBar();
     }

@@ -39,7 +39,7 @@ public class CartoonListActivity extends BaseBarActivity {
     private int page = 1;
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.view_refresh_left_margin);
     }
 

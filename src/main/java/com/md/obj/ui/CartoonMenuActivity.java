@@ -38,7 +38,7 @@ public class CartoonMenuActivity extends BaseBarActivity {
     private BuyVideoDialog buyDialog;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.view_base_refresh);
     }
 

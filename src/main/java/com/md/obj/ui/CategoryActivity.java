@@ -33,7 +33,7 @@ public class CategoryActivity extends BaseBarActivity {
     private int type;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.view_base_refresh);
     }
 

@@ -55,7 +55,7 @@ public class CategoryNovelActivity extends BaseBarActivity {
     private int returnCategory = 1;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_novel_category);
     }
 

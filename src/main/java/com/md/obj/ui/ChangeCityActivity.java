@@ -36,7 +36,7 @@ public class ChangeCityActivity extends BaseBarActivity {
     protected int cityType = 1;//1城市，2国家
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_change_city);
     }
 

@@ -15,8 +15,8 @@ import com.md.obj.adapters.NovelAdapter;
 import com.md.obj.base.BaseBarActivity;
 import com.md.obj.bean.NovelBean;
 import com.md.obj.cache.NovelHistoryDao;
-import com.md.obj.http.HttpCallback;
-import com.md.obj.http.HttpManager;
+import com.md.obj.net.HttpCallback;
+import com.md.obj.net.HttpManager;
 import com.md.obj.net.JsonUtils;
 import com.md.obj.dialog.VideoMessageDialog;
 import com.md.obj.utils.DensityUtils;
@@ -63,16 +63,13 @@ public class HistoryNovelActivity extends BaseBarActivity {
         });
         // Hidden by default. initData makes it visible only in mode 2.
         setRightVisibility(View.GONE);
-        // Builds one right-side "delete" item for every row: full row height, 70dp wide, 5dp top
-        // and bottom padding.
+        // Builds one right-side "delete" item for every row: full row height, 70dp wide.
         SwipeMenuCreator mSwipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
             SwipeMenuItem menuItemSpecial = new SwipeMenuItem(activity);
             menuItemSpecial.setText(getResources().getString(R.string.delete));
             menuItemSpecial.setBackground(R.color.homeSelected);
             menuItemSpecial.setTextColor(getResources().getColor(R.color.white));
             menuItemSpecial.setTextSize(15);
-            menuItemSpecial.setPaddingBottom(DensityUtils.dp2px(activity, 5.0F));
-            menuItemSpecial.setPaddingTop(DensityUtils.dp2px(activity, 5.0F));
             menuItemSpecial.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             menuItemSpecial.setWidth(DensityUtils.dp2px(activity, 70.0F));
             swipeRightMenu.addMenuItem(menuItemSpecial);

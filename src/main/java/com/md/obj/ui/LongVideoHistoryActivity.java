@@ -82,8 +82,6 @@ public class LongVideoHistoryActivity extends BaseBarActivity {
             deleteItem.setBackground(R.color.homeSelected);
             deleteItem.setTextColor(getResources().getColor(R.color.white));
             deleteItem.setTextSize(15);
-            deleteItem.setPaddingBottom(ScreenUtils.dp2px(activity, 5));
-            deleteItem.setPaddingTop(ScreenUtils.dp2px(activity, 5));
             // -1 is MATCH_PARENT, so the delete button fills the row height.
             deleteItem.setHeight(-1);
             deleteItem.setWidth(ScreenUtils.dp2px(activity, 70));

@@ -1,7 +1,7 @@
 package com.md.obj.utils;
 
 /**
- * Every method has an empty body, so these logging calls do nothing.
+ * d, e and i have empty bodies (error and info call e and i), so these logging calls do nothing.
  */
 public class LogUtil {
 
@@ -13,5 +13,9 @@ public class LogUtil {
 
     public static void i(String tag, String msg) {
     }
+
+    public static void error(String tag, String msg) { e(tag, msg); }
+
+    public static void info(String tag, String msg) { i(tag, msg); }
 
 }

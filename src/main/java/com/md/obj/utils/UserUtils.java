@@ -1,0 +1,8 @@
+package com.md.obj.utils;
+
+public class UserUtils {
+
+    public static String getUserId() {
+        return PrefsUtils.getUserId();
+    }
+}
