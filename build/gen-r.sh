@@ -4,7 +4,7 @@
 # Debian's aapt, linked against the framework-res.apk of the android-framework-res package.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p "$T/classes" "$T/generated-sources/r"
 res=(-S src/main/res)
 pkgs=(com.solvevex.multiphotopicker)

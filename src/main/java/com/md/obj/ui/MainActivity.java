@@ -43,7 +43,7 @@ import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
  */
 public class MainActivity extends BaseActivity {
 
-    private static final int TAB_FIND = 4, TAB_WELFARE = 5;
+    private static final int TAB_WELFARE = 4;
 
     /**
      * Same order as the tab views in initView. A page is added the first time its tab is chosen.
@@ -93,8 +93,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         tabs = new TextView[]{findViewById(R.id.videoTx), findViewById(R.id.shortVideoTx),
-                findViewById(R.id.hotTx), findViewById(R.id.liveTx), findViewById(R.id.findTx),
-                findViewById(R.id.welfareTx), findViewById(R.id.meTx)};
+                findViewById(R.id.hotTx), findViewById(R.id.liveTx), findViewById(R.id.welfareTx),
+                findViewById(R.id.gameTx), findViewById(R.id.meTx)};
         msgNumTx = findViewById(R.id.meView);
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
@@ -200,10 +200,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Shows or hides the Find entry (FindFragment passes false when the server turns it off).
+     * Shows or hides the welfare tab, which holds Find (FindFragment passes false when the server
+     * turns Find off).
      */
     public void dealFind(boolean show) {
-        tabs[TAB_FIND].setVisibility(show ? View.VISIBLE : View.GONE);
+        tabs[TAB_WELFARE].setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
