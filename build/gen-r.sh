@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): puts the classes of every unpacked AAR on the
 # class path (target/classes) and generates R for the app and for every library package with
-# Debian's aapt, linked against the framework-res.apk of the android-framework-res package.
+# Debian's aapt, linked against the framework-res.apk of the android-framework-res package; the
+# resource package also carries src/main/assets, where Robolectric reads the app's assets.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
@@ -27,6 +28,8 @@ while IFS= read -r man; do
     [ -n "$p" ] && pkgs+=("$p")
 done < <(find "$T/aars" -mindepth 2 -maxdepth 2 -name AndroidManifest.xml | sort)
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
-    "${res[@]}" --extra-packages "$extra" \
+    "${res[@]}" "${assets[@]}" --extra-packages "$extra" \
     -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_"

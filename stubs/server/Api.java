@@ -310,6 +310,10 @@ class Api {
         return c.getJSONObject("config");
     }
 
+    synchronized JSONObject accountSettings() {
+        return c.getJSONObject("newUser");
+    }
+
     /** Adds gold and/or VIP days, writes the ledger and a message, and pushes {"type":"user","pay_refresh":1}. */
     synchronized void credit(User u, int gold, int days, String text) {
         u.balance += gold;

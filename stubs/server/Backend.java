@@ -114,6 +114,11 @@ public class Backend {
         return api.config();
     }
 
+    /** The live settings every account is served with (e.g. member_card_status, freeModel). */
+    public JSONObject accountSettings() {
+        return api.accountSettings();
+    }
+
     public void expireToken(String uid) {
         api.user(uid).token = "";
     }
@@ -139,6 +144,11 @@ public class Backend {
         JSONObject m = frame("modular");
         m.put("message", value);
         for (WebSocket ws : sockets.keySet()) ws.send(encrypt(m.toJSONString()));
+    }
+
+    /** Whether a socket has logged in as this user (WebSocketServer's {"type":"login"}). */
+    public boolean online(String uid) {
+        return sockets.containsValue(uid);
     }
 
     void push(String uid, JSONObject message) {
@@ -242,6 +252,9 @@ public class Backend {
                 // A socket that never logged in with a now valid token is asked to log in again.
                 ws.send(encrypt(frame(u.uid.equals(sockets.get(ws)) ? "ping" : "relogin").toJSONString()));
             } else if ("chat".equals(type) && u != null) {
+                // A chat frame carries the user's token too, so it binds the socket like a login
+                // (a message queued before the socket opened reaches the server ahead of the login).
+                sockets.put(ws, u.uid);
                 push(u.uid, api.chat(u, m));
             }
         }

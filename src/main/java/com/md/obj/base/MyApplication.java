@@ -16,6 +16,7 @@ import com.md.obj.player.Exo2PlayerManager;
 import com.md.obj.widget.ClassicsFooter;
 import com.md.obj.utils.FormatUtils;
 import com.md.obj.utils.PrefsUtils;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.umeng.commonsdk.UMConfigure;
@@ -256,6 +257,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         PrefsUtils.init(this);
         EasyFloat.init(this, true);
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
+        // Without a header a pull is let go before it refreshes, so every list gets the classic one.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         if (!FormatUtils.isEmpty(""))UMConfigure.init(this, "","redbean", 1, null);
 

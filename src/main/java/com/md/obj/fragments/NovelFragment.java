@@ -240,21 +240,22 @@ public class NovelFragment extends BaseFragment {
      */
     private void openNovel(NovelBean bean) {
         if (FormatUtils.isEmpty(bean.getTxt_path())) {
-            // The dialog and its listener are created once and reused for later taps.
+            // The dialog is created once and reused for later taps; its listener is set on every
+            // tap, so a purchase opens the novel of the latest tap.
             if (buyDialog == null) {
                 buyDialog = new BuyVideoDialog(getContext());
-                buyDialog.setBuyResultListener(new BuyVideoDialog.OnBuyResultListener() {
-                    @Override
-                    public void onBuyResult(TxtLinkBean tsLinkBean, int payResultCode) {
-                        // The reader opens only if the purchase returned a non-empty link, which
-                        // is stored on the bean first.
-                        if (!FormatUtils.isEmpty(tsLinkBean.getLink())) {
-                            bean.setTxt_path(tsLinkBean.getLink());
-                            ReadNovelActivity.jump(getActivity(), bean);
-                        }
-                    }
-                });
             }
+            buyDialog.setBuyResultListener(new BuyVideoDialog.OnBuyResultListener() {
+                @Override
+                public void onBuyResult(TxtLinkBean tsLinkBean, int payResultCode) {
+                    // The reader opens only if the purchase returned a non-empty link, which
+                    // is stored on the bean first.
+                    if (!FormatUtils.isEmpty(tsLinkBean.getLink())) {
+                        bean.setTxt_path(tsLinkBean.getLink());
+                        ReadNovelActivity.jump(getActivity(), bean);
+                    }
+                }
+            });
             buyDialog.show(bean.getPrice(), 3, bean.getModel_type(), bean.getChapter_id(),0);
         } else {
             if (!FormatUtils.isEmpty(bean.getTxt_path())) {

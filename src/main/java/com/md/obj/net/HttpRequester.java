@@ -99,7 +99,7 @@ public class HttpRequester {
     }
 
     public void sendFile(String url, MultipartBody.Builder builder, Callback callback) {
-        if (!url.contains("http")) {
+        if (!(PrefsUtils.getUrlString() + url).contains("http")) {
             return;
         }
         builder.setType(MultipartBody.FORM);

@@ -172,8 +172,8 @@ public class WebSocketServer extends Service {
 
     private Notification buildNotification() {
         Intent intent = new Intent(getApplicationContext(), WebSocketServer.class);
-        // 点击状态栏跳转
-        PendingIntent deletedPendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, 0);
+        // 点击状态栏跳转 (targetSdk 31+ must say the mutability, or getService throws on Android 12+)
+        PendingIntent deletedPendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder = new Notification.Builder(getApplicationContext());
@@ -282,8 +282,8 @@ public class WebSocketServer extends Service {
         data.put("uid", PrefsUtils.getUserId());
         data.put("token", PrefsUtils.getUserToken());
         data.put("qdid", "35");
-        // 日志中隐藏 token
-        JSONObject logData = new JSONObject(data);
+        // 日志中隐藏 token (on a copy: new JSONObject(map) wraps the same map)
+        JSONObject logData = (JSONObject) data.clone();
         logData.put("token", "***");
         LogUtil.error("kkkk发送", logData.toJSONString());
         String payload = data.toJSONString();

@@ -356,14 +356,13 @@ public class CartoonDetailActivity extends BaseActivity {
             return;
         }
 
-        // The result listener calls playChapter with the cc_id captured when the dialog was first
-        // created.
+        // The listener is set on every call, so a purchase plays the chapter just bought.
         if (buyDialog == null) {
             buyDialog = new BuyVideoDialog(this);
-            buyDialog.setBuyResultListener((type, msg1) -> {
-                playChapter(cc_id);
-            });
         }
+        buyDialog.setBuyResultListener((type, msg1) -> {
+            playChapter(cc_id);
+        });
         buyDialog.show(bean.getPrice(), 4, bean.getModel_type(), cc_id, cartoonId, 0);
     }
 

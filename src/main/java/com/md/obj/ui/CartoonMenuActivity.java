@@ -98,11 +98,11 @@ public class CartoonMenuActivity extends BaseBarActivity {
         // Any play value other than 1 means the chapter has to be bought first.
         if (detailBean.getPlay() != 1) {
             // The dialog is created once and reused. After a purchase its listener requests the
-            // chapter again.
+            // chapter just bought again.
             if (buyDialog == null) {
                 buyDialog = new BuyVideoDialog(this);
-                buyDialog.setBuyResultListener((flag, order) -> showFloatNotice(chapterId));
             }
+            buyDialog.setBuyResultListener((flag, order) -> showFloatNotice(chapterId));
             buyDialog.show(detailBean.getPrice(), 4, detailBean.getModel_type(), chapterId, cartoonId, 0);
         } else {
             ReadCartoonActivity.jump(this, detailBean);

@@ -226,9 +226,9 @@ public class HistoryPhotoActivity extends BaseBarActivity {
     private void showBuyDialog(PhotoDetailBean bean) {
         if (buyDialog == null) {
             buyDialog = new BuyVideoDialog(activity);
-            // The listener is attached only when the dialog is first created.
-            buyDialog.setBuyResultListener((dialog, position) -> showFloatNotice(bean.getInfo().getId()));
         }
+        // Set on every call, so a purchase reloads the album just bought.
+        buyDialog.setBuyResultListener((dialog, position) -> showFloatNotice(bean.getInfo().getId()));
         buyDialog.show(bean.getInfo().getPrice(), 7, bean.getInfo().getModel_type(), bean.getInfo().getId(), 0);
     }
 

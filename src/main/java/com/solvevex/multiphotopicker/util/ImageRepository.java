@@ -37,7 +37,7 @@ public class ImageRepository {
     //获取所有图片列表, 同时按相册分组
     public List<ImageItem> getAllList() {
         // Returns one ImageItem per matching image, in the provider's default order since no sort
-        // order is passed. As a side effect it also fills the buckets map.
+        // order is passed. As a side effect it also refills the buckets map.
         List<ImageItem> list = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -45,6 +45,8 @@ public class ImageRepository {
 
             //获取图片的缩略图
             loadThumbnails();
+            // A new scan counts every bucket again from zero.
+            buckets.clear();
 
             //查询外部存储设备的图片(cursor对象封装了从SQL中查询的结果集)
             String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
@@ -129,6 +131,8 @@ public class ImageRepository {
 
             //获取图片的缩略图
             loadThumbnails();
+            // A new scan counts every bucket again from zero.
+            buckets.clear();
 
             //查询外部存储设备的图片(cursor对象封装了从SQL中查询的结果集)
             String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
