@@ -232,9 +232,9 @@ public class HomePhotoListActivity extends BaseBarActivity {
     private void showFloatNotice(String id) {
         if (purchaseDialog == null) {
             purchaseDialog = new BuyVideoDialog(activity);
-            // After a purchase result, the detail is requested again.
-            purchaseDialog.setBuyResultListener((dialog, code) -> loadPhotoDetail(id));
         }
+        // After a purchase result, the detail of the album just bought is requested again.
+        purchaseDialog.setBuyResultListener((dialog, code) -> loadPhotoDetail(id));
         purchaseDialog.show(detailBean.getInfo().getPrice(), 7, detailBean.getInfo().getModel_type(), id, 0);
     }
 
