@@ -321,6 +321,8 @@ public class ShortVideoFragment extends BaseFragment implements VideoPlayerPager
         if (SystemUtils.isEmpty(id)) {
             return;
         }
+        // Read again: the history screen and the other feed may have changed the stored list.
+        historyArray = JSON.parseArray(PrefsUtils.getHistoryData());
         if (historyArray.contains(id)) {
             historyArray.remove(id);
         }
