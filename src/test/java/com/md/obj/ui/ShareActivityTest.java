@@ -51,9 +51,10 @@ public class ShareActivityTest extends AppTest {
         MainActivity main = startApp();
         String invite = backend.baseUrl() + "page/invite?code=U" + PrefsUtils.getUserId();
         ShareActivity share = openShare(main);
-        assertEquals(invite, qrText(share));
         String address = share.getString(R.string.official) + backend.config().getString("official_url") + share.getString(R.string.official_down);
-        assertEquals(address, ((TextView) share.findViewById(R.id.urlTx)).getText().toString());
+        TextView urlTx = share.findViewById(R.id.urlTx);
+        waitFor("share info", () -> address.equals(urlTx.getText().toString()));
+        assertEquals(invite, qrText(share));
 
         click(share.findViewById(R.id.recommendBtn));
         assertEquals(share.getString(R.string.copy_suucess), ShadowToast.getTextOfLatestToast());
