@@ -1,3 +1,4 @@
+// Backend stand-in: a small working replacement for the app's server (see the class comment below).
 package server;
 
 import com.alibaba.fastjson.JSON;
