@@ -3,6 +3,7 @@ package com.md.obj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.md.obj.base.MyApplication;
 import com.md.obj.cache.CartoonHistoryDao;
+import com.md.obj.dialog.BuyVideoDialog;
 import com.md.obj.cache.NovelHistoryDao;
 import com.md.obj.cache.PhotoHistoryDao;
 import com.md.obj.cache.VideoHistoryDao;
@@ -22,12 +24,14 @@ import com.md.obj.net.AesCipher;
 import com.md.obj.ui.MainActivity;
 import com.md.obj.utils.PrefsUtils;
 import com.md.obj.utils.SystemUtils;
+import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -215,5 +219,17 @@ public abstract class AppTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** The buy dialog, once the answer that opens it has arrived. */
+    public static Dialog buyDialog() {
+        waitFor("buy dialog", () -> ShadowDialog.getLatestDialog() instanceof BuyVideoDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps "pay" in the buy dialog, after the pause its debounced button needs. */
+    public static void pay(Dialog dialog) {
+        pause();
+        click(dialog.findViewById(R.id.rechargeBtn));
     }
 }

@@ -2,14 +2,8 @@ package com.solvevex.multiphotopicker.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.solvevex.multiphotopicker.R;
 import com.solvevex.multiphotopicker.model.ImageItem;
 import com.solvevex.multiphotopicker.util.ImageLoader;
 
@@ -19,24 +13,15 @@ import java.util.List;
  * Grid of one album's images; a picked image is dimmed and ticked. A tap goes to the listener,
  * which toggles the pick.
  */
-public class ImageChooseAdapter extends RecyclerView.Adapter<ImageChooseAdapter.Holder> {
-    private final Context context;
-    private final List<ImageItem> items;
+public class ImageChooseAdapter extends ImageGridBase {
     private ItemClickListener listener;
 
     public ImageChooseAdapter(Context context, List<ImageItem> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     public void setListener(ItemClickListener listener) {
         this.listener = listener;
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_image_grid, parent, false));
     }
 
     @Override
@@ -51,24 +36,6 @@ public class ImageChooseAdapter extends RecyclerView.Adapter<ImageChooseAdapter.
                 listener.onItemClick(item, holder.getAdapterPosition());
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final View selectedBg;
-        final TextView tag;
-
-        Holder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.image);
-            selectedBg = itemView.findViewById(R.id.image_selected_bg);
-            tag = itemView.findViewById(R.id.selected_tag);
-        }
     }
 
     public interface ItemClickListener {

@@ -2,14 +2,8 @@ package com.solvevex.multiphotopicker.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.solvevex.multiphotopicker.R;
 import com.solvevex.multiphotopicker.model.ImageItem;
 import com.solvevex.multiphotopicker.util.ImageLoader;
 
@@ -19,24 +13,15 @@ import java.util.List;
  * Grid of all images with a pick box in the corner: a tap on the box picks or unpicks (onSelect)
  * and shows the pick number, a tap on the image goes to onItemClick.
  */
-public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Holder> {
-    private final Context context;
-    private final List<ImageItem> items;
+public class ImageGridAdapter extends ImageGridBase {
     private ImageSelectListener listener;
 
     public ImageGridAdapter(Context context, List<ImageItem> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     public void setListener(ImageSelectListener listener) {
         this.listener = listener;
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_image_grid, parent, false));
     }
 
     @Override
@@ -57,24 +42,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Hold
                 listener.onItemClick(item, holder.getAdapterPosition());
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final View selectedBg;
-        final TextView tag;
-
-        Holder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.image);
-            selectedBg = itemView.findViewById(R.id.image_selected_bg);
-            tag = itemView.findViewById(R.id.selected_tag);
-        }
     }
 
     public interface ImageSelectListener {

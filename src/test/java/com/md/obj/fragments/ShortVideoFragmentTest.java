@@ -72,7 +72,7 @@ public class ShortVideoFragmentTest extends AppTest {
         return texts(page()).toString();
     }
 
-    private static BuyVideoDialog buyDialog() {
+    private static BuyVideoDialog latestBuyDialog() {
         return ShadowDialog.getLatestDialog() instanceof BuyVideoDialog ? (BuyVideoDialog) ShadowDialog.getLatestDialog() : null;
     }
 
@@ -85,7 +85,7 @@ public class ShortVideoFragmentTest extends AppTest {
             if (last) {
                 waitFor("next list page", () -> pager.getAdapter().getCount() > count);
             } else if (page().findViewById(R.id.video_view).getVisibility() == View.VISIBLE) {
-                waitFor("page answer", () -> plays() || buyDialog() != null && buyDialog().isShowing());
+                waitFor("page answer", () -> plays() || latestBuyDialog() != null && latestBuyDialog().isShowing());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         }
@@ -159,7 +159,7 @@ public class ShortVideoFragmentTest extends AppTest {
     public void lockedVideoIsRefusedWithoutGoldThenBoughtPlaysAndIsListedInPurchases() {
         openFeed();
         swipeTo(5);
-        BuyVideoDialog dialog = buyDialog();
+        BuyVideoDialog dialog = latestBuyDialog();
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("4"));
 

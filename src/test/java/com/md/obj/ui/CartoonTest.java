@@ -58,18 +58,6 @@ public class CartoonTest extends AppTest {
         return detail.findViewById(R.id.menuTx);
     }
 
-    private static Dialog buyDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
-    }
-
-    /** Taps "pay" in the buy dialog after a pause. */
-    private static void pay(Dialog dialog) {
-        pause();
-        click(dialog.findViewById(R.id.rechargeBtn));
-    }
-
     @Test
     public void homeHeaderAndMoreListCartoonsOfOneCategory() {
         main = startApp();

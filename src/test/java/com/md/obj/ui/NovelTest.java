@@ -46,12 +46,6 @@ public class NovelTest extends AppTest {
         return rowOf(withText(list, text));
     }
 
-    /** The buy dialog, once the answer that opens it has arrived. */
-    private static Dialog buyDialog() {
-        waitFor("buy dialog", () -> ShadowDialog.getLatestDialog() instanceof BuyVideoDialog && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** The activity the app starts once its answer has arrived. */
     private <T extends Activity> T opened(Class<T> type) {
         waitFor(type.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -60,11 +54,6 @@ public class NovelTest extends AppTest {
 
     private static void toast(String text) {
         waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void pay(Dialog dialog) {
-        pause();
-        click(dialog.findViewById(R.id.rechargeBtn));
     }
 
     /** The reader's text once the chapter file has been downloaded and decrypted. */

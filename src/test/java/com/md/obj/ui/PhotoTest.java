@@ -41,17 +41,6 @@ public class PhotoTest extends AppTest {
         return ((TextView) reader.findViewById(R.id.right_text1)).getText().toString();
     }
 
-    private static Dialog buyDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
-    }
-
-    private static void pay(Dialog dialog) {
-        pause();
-        click(dialog.findViewById(R.id.rechargeBtn));
-    }
-
     /** The album images are .ceb files: they show only once the app's Glide module has decrypted them (96x128). */
     private static boolean decoded(ImageView image) {
         Drawable d = image.getDrawable();
