@@ -51,6 +51,9 @@ public class ConsumeRecordActivity extends BaseBarActivity {
 
             @Override
             public void onSuccess(String json, String message) {
+                if (page == 1) {
+                    adapter.getData().clear();
+                }
                 List<NoticeBean> list = JsonUtils.toArray(json, "data", NoticeBean.class);
                 loadListData(list, adapter, page);
                 if (list != null && list.size() > 0) {
@@ -73,6 +76,11 @@ public class ConsumeRecordActivity extends BaseBarActivity {
         adapter = new MessageListAdapter();
         adapter.setShow(false);
         recyclerView.setAdapter(adapter);
+        refreshView.setOnLoadMoreListener(layout -> createScrollBehavior());
+        refreshView.setOnRefreshListener(layout -> {
+            page = 1;
+            createScrollBehavior();
+        });
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.md.obj.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -113,7 +114,7 @@ public class PhotoListActivity extends BaseBarActivity {
         });
         adapter.setOnItemClickListener((adapter, view, position) -> {
             ProductItem item = (ProductItem) adapter.getData().get(position);
-
+            startActivity(new Intent(this, ReadPhotoActivity.class).putExtra("id", item.getId()));
         });
 
     }

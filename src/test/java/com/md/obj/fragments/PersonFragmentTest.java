@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.md.obj.AppTest;
+import com.md.obj.adapters.MessageListAdapter;
 import com.md.obj.ui.CategoryActivity;
 import com.md.obj.ui.ConsumeRecordActivity;
 import com.md.obj.ui.KefuWebViewActivity;
@@ -101,6 +103,26 @@ public class PersonFragmentTest extends AppTest {
         waitFor("ledger", () -> withText(record, "Gift: 100 gold") != null);
         List<String> shown = texts(record);
         assertEquals(shown.indexOf("Gift: 100 gold") + 2, shown.indexOf("Gift: VIP 30 days"));
+    }
+
+    @Test
+    public void spendingRecordLoadsLaterPagesOnPullUpAndPageOneOnPullDown() {
+        openMeTab();
+        for (int gold = 1; gold <= 5; gold++) backend.giveGold(PrefsUtils.getUserId(), gold);
+        click(menuItem(R.string.pyurchaseDetail));
+        View record = next(ConsumeRecordActivity.class).getWindow().getDecorView();
+        // Four rows fill the screen, so the list's rows are counted too.
+        List<?> rows = ((MessageListAdapter) ((RecyclerView) record.findViewById(R.id.listView)).getAdapter()).getData();
+        waitFor("page 1", () -> withText(record, "Gift: 5 gold") != null);
+        assertEquals(4, rows.size());
+
+        HomeFragmentTest.loadMore(record);
+        assertNotNull(withText(record, "Gift: 1 gold"));
+        assertEquals(5, rows.size());
+        // Page 1 again, in place of the list shown.
+        HomeFragmentTest.refresh(record);
+        assertNotNull(withText(record, "Gift: 5 gold"));
+        assertEquals(4, rows.size());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class PhotoTest extends AppTest {
     }
 
     @Test
-    public void welfareGroupMoreListsItsAlbums() {
+    public void welfareGroupMoreListsItsAlbumsAndOpensTheOneTapped() {
         main = startApp();
         click(main.findViewById(R.id.welfareTx));
         click(withText(root(main), "写真"));
@@ -114,6 +114,11 @@ public class PhotoTest extends AppTest {
         waitFor("group list", () -> withText(root(list), "Studio light") != null);
         assertNotNull(withText(root(list), "Film grain"));
         assertNull(withText(root(list), "Old town walk"));
+
+        click(rowOf(withText(root(list), "Film grain")));
+        ReadPhotoActivity reader = next(ReadPhotoActivity.class);
+        waitFor("album", () -> ((RecyclerView) reader.findViewById(R.id.listView)).getAdapter().getItemCount() == 1);
+        assertEquals("1/4", counter(reader));
     }
 
     @Test
