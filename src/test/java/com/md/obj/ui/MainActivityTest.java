@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
@@ -42,7 +44,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -121,9 +125,16 @@ public class MainActivityTest extends AppTest {
 
         click(rowOf(withText(main.getWindow().getDecorView(), "Harbour Lights")));
         PlayerActivity player = next(PlayerActivity.class);
+        // The socket thread sends the broadcast; a receiver of the test's own sees it on the main looper.
+        List<String> sent = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getStringExtra("data"));
+            }
+        }, new IntentFilter("com.red.bean_action_float_msg"));
         backend.notice("Third notice", 1);
-        waitFor("third notice sent", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> String.valueOf(i.getStringExtra("data")).contains("Third notice")));
+        waitFor("third notice sent", () -> sent.stream().anyMatch(data -> data.contains("Third notice")));
         settle();
         idle(1000);
         assertNull(player.findViewById(R.id.floatView));
