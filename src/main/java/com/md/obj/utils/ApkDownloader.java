@@ -158,7 +158,9 @@ public class ApkDownloader {
             file.getParentFile().mkdirs();
         } else {
             PackageInfo archiveFilePath = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
-            if (archiveFilePath != null) {
+            // Only an APK of this app's own package counts: the installer lets that replace the app
+            // only when it is signed with the app's key, so a file another app put here is not trusted.
+            if (archiveFilePath != null && MyApplication.getInstance().getPackageName().equals(archiveFilePath.packageName)) {
                 versionCode = archiveFilePath.versionCode;
             }
         }
@@ -299,14 +301,14 @@ public class ApkDownloader {
     private int getProgress(DownloadManager downloadManager, long downloadId) {
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
-        int ret = 0;
+        int ret = -1; // no row: the download failed and was removed
         if (c != null && c.moveToFirst()) {
             int id = c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             long totalSize = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             long sofarSize = c.getLong(id);
-            c.close();
-            ret = (int) (sofarSize * 100 / totalSize);
+            ret = totalSize > 0 ? (int) (sofarSize * 100 / totalSize) : 0; // the total is -1 or 0 until it is known
         }
+        if (c != null) c.close();
         return ret;
     }
 
@@ -336,10 +338,10 @@ public class ApkDownloader {
                 }
                 case UPDATE_PROGRESS: {
                     int progress = getProgress(downloadManager, downloadId);
-                    if (listener != null) {
+                    if (listener != null && progress >= 0) {
                         listener.onProgress(progress);
                     }
-                    if (progress == 100) {
+                    if (progress == 100 || progress < 0) {
                         progressHandler.removeMessages(UPDATE_PROGRESS);
                     } else
                         progressHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 100);

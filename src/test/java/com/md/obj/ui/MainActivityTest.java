@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,31 +166,12 @@ public class MainActivityTest extends AppTest {
      */
     @Test
     public void newerVersionDownloadsAndInstallsTheApk() throws Exception {
-        JSONObject config = backend.config();
-        int code = config.getIntValue("androidVersionCode"), status = config.getIntValue("androidUpdateStatus");
-        MainActivity main;
-        config.put("androidVersionCode", code + 1);
-        config.put("androidUpdateStatus", 1);
-        try {
-            main = startApp();
-        } finally {
-            config.put("androidVersionCode", code);
-            config.put("androidUpdateStatus", status);
-        }
+        MainActivity main = startAppWithForcedUpdate();
         UpdateProgressDialog update = (UpdateProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(update.isShowing());
-        assertEquals(View.GONE, update.findViewById(R.id.cancelBtn).getVisibility());
-        // As on a device, the public Download folder lies in the external storage root.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        update.findViewById(R.id.okBtn).performClick();
-
+        long id = startUpdate(update);
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id;
-        try (Cursor queued = downloads.query(new DownloadManager.Query())) {
-            assertTrue(queued.moveToFirst());
-            id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
-        }
+        JSONObject config = backend.config();
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
         assertEquals(config.getString("androidUrl"), request.getUri().toString());
         request.setTotalSize(-1); // as DownloadManager reports it until the size is known
@@ -226,6 +209,60 @@ public class MainActivityTest extends AppTest {
         assertEquals("content://" + app.getPackageName() + ".file_provider/external/" + Environment.DIRECTORY_DOWNLOADS + "/update.apk",
                 install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /**
+     * A download that fails while its size is still unknown (0) shows 0 %; once the receiver has
+     * removed it, the progress polling stops.
+     */
+    @Test
+    public void failedUpdateDownloadStopsPolling() throws Exception {
+        MainActivity main = startAppWithForcedUpdate();
+        UpdateProgressDialog update = (UpdateProgressDialog) ShadowDialog.getLatestDialog();
+        long id = startUpdate(update);
+        settle();
+        assertEquals(0, ((ProgressBar) update.findViewById(R.id.progress_bar)).getProgress());
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle(300);
+        Object downloader = field(main, "apkDownloader");
+        assertFalse(((Handler) field(downloader, "progressHandler")).hasMessages(288));
+    }
+
+    /** Starts the app with a newer version on the server, which androidUpdateStatus 1 makes a forced update. */
+    private MainActivity startAppWithForcedUpdate() {
+        JSONObject config = backend.config();
+        int code = config.getIntValue("androidVersionCode"), status = config.getIntValue("androidUpdateStatus");
+        config.put("androidVersionCode", code + 1);
+        config.put("androidUpdateStatus", 1);
+        try {
+            return startApp();
+        } finally {
+            config.put("androidVersionCode", code);
+            config.put("androidUpdateStatus", status);
+        }
+    }
+
+    /** Taps update in the forced update dialog; returns the id of the download DownloadManager got. */
+    private static long startUpdate(UpdateProgressDialog update) {
+        assertTrue(update.isShowing());
+        assertEquals(View.GONE, update.findViewById(R.id.cancelBtn).getVisibility());
+        // As on a device, the public Download folder lies in the external storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        update.findViewById(R.id.okBtn).performClick();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        try (Cursor queued = downloads.query(new DownloadManager.Query())) {
+            assertTrue(queued.moveToFirst());
+            return queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private void startSocket() {
