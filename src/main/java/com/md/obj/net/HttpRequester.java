@@ -99,7 +99,8 @@ public class HttpRequester {
     }
 
     public void sendFile(String url, MultipartBody.Builder builder, Callback callback) {
-        if (!(PrefsUtils.getUrlString() + url).contains("http")) {
+        String fullUrl = url.startsWith("http") ? url : PrefsUtils.getUrlString() + url;
+        if (!fullUrl.contains("http")) {
             return;
         }
         builder.setType(MultipartBody.FORM);
@@ -112,7 +113,7 @@ public class HttpRequester {
         builderNew.proxy(Proxy.NO_PROXY);
         OkHttpClient httpClientNew = builderNew.build();
         Request request = new Request.Builder()
-                .url(PrefsUtils.getUrlString() + url)
+                .url(fullUrl)
                 .post(builder.build()).build();
         httpClientNew.newCall(request).enqueue(callback);
     }
@@ -421,10 +422,10 @@ public class HttpRequester {
                 }
                 totalLength += length;
                 outputStream.write(bytes, 0, length);
-                notifyProgress(contentLength, totalLength, callback);
+                notifyProgress(contentLength, totalLength, false, callback);
             }
             outputStream.flush();
-            notifyProgress(contentLength, totalLength, callback);
+            notifyProgress(contentLength, totalLength, true, callback);
         } catch (IOException e) {
             notifyFailure(900001, "download failure", callback);
         } finally {
@@ -442,16 +443,16 @@ public class HttpRequester {
     }
 
     /**
-     * 下载进度
+     * 下载进度. onSuccess comes once, with finished after the last byte, also when the length is unknown (-1).
      */
-    private void notifyProgress(final long contentLength, final long totalLength, final ResponseCallback callback) {
+    private void notifyProgress(final long contentLength, final long totalLength, final boolean finished, final ResponseCallback callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback == null)             //回调为null
                     return;
                 callback.onProgress(contentLength, totalLength);
-                if (contentLength == totalLength)
+                if (finished)
                     callback.onSuccess("", "");
             }
         });
@@ -468,6 +469,8 @@ public class HttpRequester {
         Iterator<String> iterator = paramsJson.keySet().iterator();
         if (!url.contains("?")) {
             stringBuffer.append("?");
+        } else if (!url.endsWith("?")) {
+            stringBuffer.append("&");
         }
         for (int i = 0; i < paramsJson.size(); i++) {
             String key = iterator.next();

@@ -9,6 +9,7 @@ import com.md.obj.utils.DeviceInfo;
 import com.md.obj.utils.PrefsUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -190,7 +191,7 @@ public class SignInterceptor implements Interceptor {
             Set<String> keys = headers.keySet();
             for (Iterator<String> it = keys.iterator(); it.hasNext(); ) {
                 String key = it.next();
-                urlBuilder.append(key).append("=").append(headers.get(key)).append("&");
+                urlBuilder.append(key).append("=").append(URLEncoder.encode(headers.get(key), "UTF-8")).append("&");
             }
         } catch (Exception e) {
         }

@@ -18,15 +18,19 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.md.obj.AppTest;
 import com.md.obj.base.MyApplication;
 import com.md.obj.dialog.NoticeDialog;
 import com.md.obj.dialog.UpdateProgressDialog;
+import com.md.obj.net.RequestClient;
+import com.md.obj.net.ResponseCallback;
 import com.md.obj.servers.WebSocketServer;
 import com.md.obj.utils.PrefsUtils;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
@@ -45,14 +49,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 public class MainActivityTest extends AppTest {
 
@@ -229,6 +239,52 @@ public class MainActivityTest extends AppTest {
         idle(300);
         Object downloader = field(main, "apkDownloader");
         assertFalse(((Handler) field(downloader, "progressHandler")).hasMessages(288));
+    }
+
+    /** A download says it succeeded once, whether the server sends its length or streams it chunked. */
+    @Test
+    public void downloadSucceedsOnceWithOrWithoutLength() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("apk bytes"));
+        server.enqueue(new MockResponse().setChunkedBody("apk bytes", 4));
+        try {
+            for (int i = 0; i < 2; i++) {
+                int[] successes = new int[1];
+                File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "download" + i);
+                RequestClient.getInstance().downloadRequest(server.url("/apk/update.apk").toString(), file.getPath(), new ResponseCallback() {
+                    @Override
+                    public void onSuccess(String result, String message) {
+                        successes[0]++;
+                    }
+                });
+                waitFor("download " + i, () -> successes[0] > 0);
+                settle();
+                assertEquals(1, successes[0]);
+                assertEquals("apk bytes", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            }
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** A GET on a URL with a query keeps its own and the added parameters, and the shared ones arrive whole (SIM operator "AT&T"). */
+    @Test
+    public void getRequestKeepsEveryQueryParameter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("AT&T");
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse());
+        try {
+            JSONObject params = new JSONObject();
+            params.put("page", 2);
+            RequestClient.getInstance().getRequest(server.url("/api/list?type=1").toString(), params, true, null);
+            HttpUrl url = server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl();
+            assertEquals("1", url.queryParameter("type"));
+            assertEquals("2", url.queryParameter("page"));
+            assertEquals("AT&T", JSON.parseObject(url.queryParameter("phoneMsg")).getString("operator"));
+        } finally {
+            server.shutdown();
+        }
     }
 
     /** Starts the app with a newer version on the server, which androidUpdateStatus 1 makes a forced update. */
