@@ -36,11 +36,9 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is built on the first writeTo and reused, so the byte counter
-        // continues across later calls.
-        if (this.sink == null) {
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        // Each writeTo wraps the sink it is given, so a second write (a retry, a logging
+        // interceptor) reaches its own sink and counts from 0 again.
+        this.sink = Okio.buffer(wrapSink(sink));
         body.writeTo(this.sink);
         // Flushes so buffered bytes reach the real sink before writeTo returns.
         this.sink.flush();

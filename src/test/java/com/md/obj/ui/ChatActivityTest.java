@@ -22,6 +22,7 @@ import com.md.obj.AppTest;
 import com.md.obj.MediaImages;
 import com.md.obj.adapters.ChatAdapter;
 import com.md.obj.bean.ChatMessageBean;
+import com.md.obj.net.ProgressRequestBody;
 import com.md.obj.servers.WebSocketServer;
 import com.md.obj.utils.PrefsUtils;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 @Config(qualifiers = "w360dp-h2000dp")
 public class ChatActivityTest extends AppTest {
@@ -166,6 +169,18 @@ public class ChatActivityTest extends AppTest {
         returnResult(chat, picker);
         waitFor("upload refused", () -> getString(R.string.upPicFail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** The picture's upload body written a second time (a retried request) is whole again, and counts from 0 again. */
+    @Test
+    public void uploadBodyWrittenTwiceIsWholeBothTimes() throws Exception {
+        long[] written = new long[1];
+        ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(null, "picture"), (count, length, done) -> written[0] = count);
+        body.writeTo(new Buffer());
+        Buffer again = new Buffer();
+        body.writeTo(again);
+        assertEquals("picture", again.readUtf8());
+        assertEquals(7, written[0]);
     }
 
     private static String getString(int id) {
