@@ -41,8 +41,12 @@ public class CartoonHistoryDao {
         SQLiteDatabase db = helper.getReadableDatabase();
         if (db.isOpen()){
             Cursor result = db.rawQuery(sql,new String[]{String.valueOf(id)});
-            if (result.moveToNext()){
-                return true;
+            try {
+                if (result.moveToNext()){
+                    return true;
+                }
+            } finally {
+                result.close();
             }
         }
         return false;
@@ -99,6 +103,8 @@ public class CartoonHistoryDao {
                     chapter.setCartoon_id(cartoonId);
                     chapter.setCc_id(result.getString(result.getColumnIndex("chapter_id")));
                     chapter.setChapter_title(result.getString(result.getColumnIndex("chapter_title")));
+                    result.close();
+                    db.close();
                     return chapter;
                 }
             }catch (Exception e){

@@ -40,8 +40,12 @@ public class NovelHistoryDao {
         SQLiteDatabase db = helper.getWritableDatabase();
         if (db.isOpen()) {
             Cursor result = db.rawQuery(sql, new String[]{String.valueOf(id)});
-            if (result.moveToNext()) {
-                return true;
+            try {
+                if (result.moveToNext()) {
+                    return true;
+                }
+            } finally {
+                result.close();
             }
 
         }

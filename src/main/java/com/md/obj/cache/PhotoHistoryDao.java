@@ -41,8 +41,12 @@ public class PhotoHistoryDao {
         SQLiteDatabase db = helper.getWritableDatabase();
         if (db.isOpen()) {
             Cursor result = db.rawQuery(sql, new String[]{String.valueOf(id)});
-            if (result.moveToNext()) {
-                return true;
+            try {
+                if (result.moveToNext()) {
+                    return true;
+                }
+            } finally {
+                result.close();
             }
 
         }
