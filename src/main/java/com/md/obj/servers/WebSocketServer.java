@@ -395,7 +395,7 @@ public class WebSocketServer extends Service {
         public void run() {
             LogUtil.error("kkkk", "心跳");
             if (socket != null && connected) {
-                connected = true;
+                connected = false; // the server's "ping" answer sets it again
                 socket.send(buildPayload(pingPayload));
             } else {
                 LogUtil.error("kkkk", "重连");
