@@ -91,6 +91,6 @@ public class BlurTransformation extends
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + sampling).getBytes(Key.CHARSET));
+        messageDigest.update((ID + radius + "," + sampling).getBytes(Key.CHARSET));
     }
 }

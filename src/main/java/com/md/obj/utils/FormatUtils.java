@@ -49,22 +49,22 @@ public class FormatUtils {
         // "1天1小时1分1秒".
         String string = s + "秒";
 
-        if (s > 60) {
+        if (s >= 60) {
             long miao = s % 60;
             long fen = s / 60;
             string = fen + "分" + miao + "秒";
 
-            if (fen > 60) {
+            if (fen >= 60) {
                 long xiaoshi = fen % 60;
                 long tian = fen / 60;
                 string = tian + "小时" + xiaoshi + "分" + miao + "秒";
 
                 long Day = tian % 24;
                 long Time = tian / 24;
-                if (Day == 0) {
+                if (Day == 0 && xiaoshi == 0 && miao == 0) {
                     string = Time + "天";
                 }
-                else if (tian > 24) {
+                else if (tian >= 24) {
                     string = Time + "天" + Day + "小时" + xiaoshi + "分" + miao + "秒";
                 }
             }

@@ -87,14 +87,15 @@ public class GlideRoundedCornersTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        // Every instance equals every other, whatever its radius or corner type. hashCode and
-        // updateDiskCacheKey likewise depend only on ID, and the three must stay consistent.
-        return o instanceof GlideRoundedCornersTransform;
+        // Instances are equal when radius and corner type match. hashCode and updateDiskCacheKey
+        // depend on ID, radius and corner type likewise, and the three must stay consistent.
+        return o instanceof GlideRoundedCornersTransform && ((GlideRoundedCornersTransform) o).cornerRadius == cornerRadius
+                && ((GlideRoundedCornersTransform) o).cornerType == cornerType;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return (ID + cornerRadius + cornerType).hashCode();
     }
 
     @Override
@@ -107,6 +108,7 @@ public class GlideRoundedCornersTransform extends CenterCrop {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((cornerRadius + "" + cornerType).getBytes(Key.CHARSET));
     }
 
     /**

@@ -52,10 +52,11 @@ public class ImageLoader {
         }
         if (!FormatUtils.isEmpty(path)) {
             if (path.startsWith("http://") || path.startsWith("https://")) {
-                //在扩展名前插入宽高
+                //在扩展名前插入宽高 (a last path segment without an extension gets them at its end)
                 int index = path.lastIndexOf(".");
+                if (index < path.lastIndexOf("/")) index = path.length();
                 return path.substring(0, index) + "_" + width + "_" + height
-                        + path.substring(path.lastIndexOf("."), path.length());
+                        + path.substring(index, path.length());
             }
         }
         if (!FormatUtils.isEmpty(path) && path.startsWith("file:")) {
