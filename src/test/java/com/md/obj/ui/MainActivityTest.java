@@ -222,7 +222,7 @@ public class MainActivityTest extends AppTest {
     }
 
     /**
-     * A download that fails while its size is still unknown (0) shows 0 %; once the receiver has
+     * A download that fails while its size is still unknown shows 0 %; once the receiver has
      * removed it, the progress polling stops.
      */
     @Test
@@ -230,11 +230,13 @@ public class MainActivityTest extends AppTest {
         MainActivity main = startAppWithForcedUpdate();
         UpdateProgressDialog update = (UpdateProgressDialog) ShadowDialog.getLatestDialog();
         long id = startUpdate(update);
-        settle();
-        assertEquals(0, ((ProgressBar) update.findViewById(R.id.progress_bar)).getProgress());
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+        request.setTotalSize(-1); // as DownloadManager reports it until the size is known
+        settle();
+        assertEquals(0, ((ProgressBar) update.findViewById(R.id.progress_bar)).getProgress());
+        request.setStatus(DownloadManager.STATUS_FAILED);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle(300);
         Object downloader = field(main, "apkDownloader");
