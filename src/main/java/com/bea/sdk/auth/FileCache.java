@@ -81,13 +81,12 @@ public final class FileCache
     File file = null;
     try {
       file = localDiskStore.fileFor(paramString);
-      Long lTemp = System.currentTimeMillis();
-      file.setLastModified(lTemp);
-      localDiskStore.timestamps.put(file, lTemp);
-
       if (!file.exists()) {
         return -1L;
       }
+      Long lTemp = System.currentTimeMillis();
+      file.setLastModified(lTemp);
+      localDiskStore.timestamps.put(file, lTemp);
       localRandomAccessFile1 = new RandomAccessFile(file, XorString.xorWithKey(new byte[] {}, ""));
       byte[] localObject1 = new byte[(int)localRandomAccessFile1.length()];
       localRandomAccessFile1.read(localObject1);
@@ -226,7 +225,7 @@ public final class FileCache
       }
 
       long l = localObject.length();
-      if (localObject.delete()) {
+      if (localObject.delete() || !localObject.exists()) {
         this.timestamps.remove(localObject);
       }
       return l;

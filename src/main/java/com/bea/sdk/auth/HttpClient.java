@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -62,7 +63,8 @@ public final class HttpClient {
                 result = new HttpResponse(responseCode, respHeaders, sb.toString());
             } else {
                 in = con.getErrorStream();
-                reader = new BufferedReader(new InputStreamReader(in, XorString.xorWithKey(new byte[]{}, "")));
+                // a status such as 204, or an error without a body, has no error stream
+                reader = new BufferedReader(new InputStreamReader(in != null ? in : new ByteArrayInputStream(new byte[0]), XorString.xorWithKey(new byte[]{}, "")));
                 StringBuilder sb = new StringBuilder();
                 String line = "";
                 while ((line = reader.readLine()) != null) {
@@ -140,7 +142,8 @@ public final class HttpClient {
                 result = new HttpResponse(responseCode, respHeaders, sb.toString());
             } else {
                 in = con.getErrorStream();
-                reader = new BufferedReader(new InputStreamReader(in, XorString.xorWithKey(new byte[]{}, "")));
+                // a status such as 204, or an error without a body, has no error stream
+                reader = new BufferedReader(new InputStreamReader(in != null ? in : new ByteArrayInputStream(new byte[0]), XorString.xorWithKey(new byte[]{}, "")));
                 StringBuilder sb = new StringBuilder();
                 String line = "";
                 while ((line = reader.readLine()) != null) {

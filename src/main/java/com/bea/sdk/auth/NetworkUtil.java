@@ -19,6 +19,7 @@ public final class NetworkUtil {
     private static final List<String> carrierCodes1 = new ArrayList<String>();
     private static final List<String> carrierCodes2 = new ArrayList<String>();
     private static final List<String> carrierCodes3 = new ArrayList<String>();
+    private static ConnectivityManager.NetworkCallback cellularCallback;
     static {
         carrierCodes1.addAll(Arrays
                 .asList(XorString.xorWithKey(new byte[]{}, ""),
@@ -85,6 +86,8 @@ public final class NetworkUtil {
         SdkInitializer.init(context);
         int carrierType = getCarrierType(context);
         if (carrierType == -1) {
+            if (listener != null)
+                listener.onConnected();
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
@@ -93,7 +96,10 @@ public final class NetworkUtil {
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
                 builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-                cm.requestNetwork(builder.build(), new ConnectivityManager.NetworkCallback()
+                // one request at a time: the one before is released
+                if (cellularCallback != null)
+                    cm.unregisterNetworkCallback(cellularCallback);
+                cm.requestNetwork(builder.build(), cellularCallback = new ConnectivityManager.NetworkCallback()
                 {
                     @Override
                     public void onAvailable(Network network)

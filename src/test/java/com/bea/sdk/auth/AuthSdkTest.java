@@ -17,6 +17,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -68,6 +70,40 @@ public class AuthSdkTest {
         }
         // readExpiry opens the file in a hidden mode and wants a '-' after the time: it never finds one.
         assertEquals(-1L, cache.readExpiry("session"));
+    }
+
+    @Test
+    public void evictionDropsAFileGoneFromTheFolder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File gone = new File(context.getFilesDir(), "gone"), big = new File(context.getFilesDir(), "big");
+        Files.write(gone.toPath(), new byte[]{1});
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(50000000L); // the cache's byte limit
+        }
+        gone.setLastModified(1000L);
+        big.setLastModified(2000L);
+        FileCache cache = FileCache.getInstance(context);
+        Field field = FileCache.class.getDeclaredField("store");
+        field.setAccessible(true);
+        FileCache.DiskStore store = (FileCache.DiskStore) field.get(cache);
+        while (store.fileCount.get() < 2) Thread.sleep(10); // the folder is read on a thread of its own
+        assertTrue(gone.delete());
+        Thread put = new Thread(() -> cache.putInt("visits", 1, -1));
+        put.setDaemon(true);
+        put.start();
+        put.join(5000);
+        assertFalse("eviction loops on the missing file", put.isAlive());
+        assertFalse(big.exists());
+    }
+
+    @Test
+    public void cellularRequestAnswersWithoutAKnownOperator() {
+        boolean[] answered = {false};
+        NetworkUtil.requestCellularNetwork(RuntimeEnvironment.getApplication(), new NetworkListener() {
+            @Override public void onConnected() { answered[0] = true; }
+            @Override public void onNetworkAvailable(NetworkHolder networkHolder) { }
+        });
+        assertTrue(answered[0]);
     }
 
     @Test
