@@ -237,7 +237,10 @@ public class c_2 {
 					d_2 extDir = openDir(this.dirName);
 					if (extDir != null) {
 						this.externalStore = extDir.a(this.prefName, 0);
-						if (!this.timestampMode)
+						// as at construction: in timestampMode a copy with an earlier non-zero "t2" wins
+						long externalStamp = this.externalStore.getLong("t2", 0L);
+						long localStamp = this.localPrefs != null ? this.localPrefs.getLong("t2", 0L) : 0L;
+						if (!this.timestampMode || externalStamp == 0L || (localStamp > 0L && localStamp <= externalStamp))
 							copyToStore(this.localPrefs, this.externalStore);
 						else {
 							copyToPrefs(this.externalStore, this.localPrefs);

@@ -60,4 +60,16 @@ public class MirroredStoreTest {
         assertEquals("first", open(true).getString("utdid"));
         assertEquals(stamp, local.getLong("t2", 0));
     }
+
+    @Test
+    public void timestampModeCommitKeepsLocalValuesWhenStorageIsMountedLater() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        c_2 store = open(true);
+        store.putString("utdid", "mine");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        store.commit(); // the external copy is opened now, and is empty
+        assertEquals("mine", store.getString("utdid"));
+        local.edit().clear().commit();
+        assertEquals("mine", open(true).getString("utdid"));
+    }
 }
