@@ -76,6 +76,10 @@ public class ImageAllBucketActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_all_aublm);
+        // the camera app may outlive this screen: its file path comes back with the saved state
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         // Only the presence of the extra is checked, so even crop=false turns cropping on.
         if (getIntent() != null && getIntent().hasExtra("crop")) {
             crop = true;
@@ -116,6 +120,12 @@ public class ImageAllBucketActivity extends Activity {
             }
 
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     private Uri toUri(String path) {

@@ -49,8 +49,8 @@ public class ImageZoomActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
     }
 
     @Override

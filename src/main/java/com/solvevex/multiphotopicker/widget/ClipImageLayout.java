@@ -64,6 +64,8 @@ public class ClipImageLayout extends RelativeLayout {
         this.horizontalPadding = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, horizontalPadding, getResources()
                         .getDisplayMetrics());
+        zoomImageView.setHorizontalPadding(this.horizontalPadding);
+        borderView.setHorizontalPadding(this.horizontalPadding);
     }
 
     /**
@@ -76,6 +78,8 @@ public class ClipImageLayout extends RelativeLayout {
         this.clipHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, clipHeight, getResources()
                         .getDisplayMetrics());
+        zoomImageView.setClipHeight(this.clipHeight);
+        borderView.setClipHeight(this.clipHeight);
     }
 
     public void setImageBitmap(Bitmap bm) {

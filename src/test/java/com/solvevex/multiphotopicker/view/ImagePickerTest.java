@@ -20,10 +20,12 @@ import com.md.obj.AppTest;
 import com.md.obj.MediaImages;
 import com.solvevex.multiphotopicker.R;
 import com.solvevex.multiphotopicker.model.ImageItem;
+import com.solvevex.multiphotopicker.widget.ClipImageLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +83,13 @@ public class ImagePickerTest extends AppTest {
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         String path = shadowOf(picker).getResultIntent().getStringExtra("path");
         assertTrue(path, path.startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/IMAGE"));
+        // The screen may be recreated while the camera app is open; the shot still comes back.
+        ActivityController<ImageAllBucketActivity> controller = Robolectric.buildActivity(ImageAllBucketActivity.class, new Intent()).setup();
+        click(((RecyclerView) controller.get().findViewById(R.id.listView)).getChildAt(0));
+        camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        picker = controller.recreate().get();
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(shadowOf(picker).getResultIntent().getStringExtra("path").contains("/IMAGE"));
 
         // With "crop" the tapped picture goes through ClipActivity, whose square clip comes back.
         picker = start(ImageAllBucketActivity.class, new Intent().putExtra("crop", true));
@@ -92,6 +101,13 @@ public class ImagePickerTest extends AppTest {
         Bitmap bitmap = BitmapFactory.decodeFile(clipped);
         int width = picker.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width + "x" + width, bitmap.getWidth() + "x" + bitmap.getHeight());
+        // Padding and height (dp) set on the layout reach the crop.
+        ClipImageLayout layout = clip.findViewById(R.id.clipImageLayout);
+        layout.setHorizontalPadding(20);
+        layout.setHeight(100);
+        float density = picker.getResources().getDisplayMetrics().density;
+        bitmap = layout.clip();
+        assertEquals((width - 2 * (int) (20 * density)) + "x" + (int) (100 * density), bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
     @Test
