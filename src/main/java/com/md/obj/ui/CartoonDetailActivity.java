@@ -256,8 +256,11 @@ public class CartoonDetailActivity extends BaseActivity {
                 // points at the first chapter of the list as returned for the current order.
                 if (chapterBean == null || FormatUtils.isEmpty(chapterBean.getCc_id())) {
                     /**默认第一集*/
-                    menuTx.setText(bean.getChapter().get(0).getChapter_title());
-                    menuTx.setTag(bean.getChapter().get(0).getId());
+                    // With no chapters yet, the read button keeps no target.
+                    if (!bean.getChapter().isEmpty()) {
+                        menuTx.setText(bean.getChapter().get(0).getChapter_title());
+                        menuTx.setTag(bean.getChapter().get(0).getId());
+                    }
                 } else {
                     /**有阅读记录*/
                     menuTx.setText(chapterBean.getChapter_title());

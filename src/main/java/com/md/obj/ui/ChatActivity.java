@@ -96,7 +96,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputLis
                 }
 
                 case 336: {
-                    handler.post(compressTask);
+                    new Thread(compressTask).start();
                     break;
                 }
                 case 320: {
@@ -118,6 +118,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputLis
         @Override
         public void run() {
             if (!TextUtils.isEmpty(imagePath)) {
+                imageFile = null;
                 try {
                     File file = FileUtils.compressBitmap(imagePath, FileUtils.getCacheStorageDir(activity, "com.new.grow.cache"));
                     if (null != file && file.exists()) {
@@ -126,7 +127,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.sendEmptyMessage(352);
+                handler.sendEmptyMessage(imageFile != null ? 352 : 320);
             }
         }
     };

@@ -95,7 +95,7 @@ public class HomePhotoListActivity extends BaseBarActivity {
                 if (contentCategory != null && contentCategory.getCategory() != null && headerAdapter != null) {
                     appendListData(contentCategory.getCategory(), headerAdapter);
                 }
-                loadListData(contentCategory.getCont_arr(), photoAdapter, page);
+                loadListData(contentCategory != null ? contentCategory.getCont_arr() : null, photoAdapter, page);
                 // page advances only when items came back, so an empty page is requested again on
                 // the next load-more.
                 if (contentCategory != null && contentCategory.getCont_arr() != null && contentCategory.getCont_arr().size() > 0) {

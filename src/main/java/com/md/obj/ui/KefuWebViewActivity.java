@@ -149,8 +149,8 @@ public class KefuWebViewActivity extends BaseActivity {
                     // app handles them.
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮件
-                            || url.startsWith("tel://")//电话
+                            || url.startsWith("mailto:") //邮件
+                            || url.startsWith("tel:")//电话
                             || url.startsWith("dianping://")//大众点评
                     ) {
                         Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));

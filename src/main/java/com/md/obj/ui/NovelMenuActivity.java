@@ -215,17 +215,17 @@ public class NovelMenuActivity extends BaseBarActivity {
      */
     private void openChapter(NovelBean itemData) {
         if (FormatUtils.isEmpty(itemData.getTxt_path())){
-            // The dialog and its listener are made once; the listener keeps the itemData from that
-            // first call.
+            // The dialog is made once; the listener is set on every call, so it opens this call's
+            // itemData.
             if (buyDialog==null){
                 buyDialog=new BuyVideoDialog(this);
-                buyDialog.setBuyResultListener((linkBean, type) -> {
-                    if (!FormatUtils.isEmpty(linkBean.getLink())){
-                        itemData.setTxt_path(linkBean.getLink());
-                        ReadNovelActivity.jump(this, itemData);
-                    }
-                });
             }
+            buyDialog.setBuyResultListener((linkBean, type) -> {
+                if (!FormatUtils.isEmpty(linkBean.getLink())){
+                    itemData.setTxt_path(linkBean.getLink());
+                    ReadNovelActivity.jump(this, itemData);
+                }
+            });
             // 6: novel chapter item type
             buyDialog.show(itemData.getPrice(),6
                     ,itemData.getModel_type(),itemData.getChapter_id(),itemData.getId(),0);

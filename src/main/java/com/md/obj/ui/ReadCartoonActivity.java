@@ -191,10 +191,9 @@ public class ReadCartoonActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String json, String msg) {
-                // The response becomes the current bean before loadChapter runs, so next/previous
-                // links follow the new chapter.
-                cartoonBean = JsonUtils.toObject(json, "data", CartoonReadBean.class);
-                loadChapter(cartoonBean, msg, ccId);
+                // The response becomes the current bean only when loadChapter shows it, so
+                // next/previous links follow the chapter on screen.
+                loadChapter(JsonUtils.toObject(json, "data", CartoonReadBean.class), msg, ccId);
             }
         });
     }
@@ -229,6 +228,7 @@ public class ReadCartoonActivity extends BaseActivity {
             });
             buyDialog.show(data.getPrice(), 4, data.getModel_type(), ccId, data.getCartoon_id(), 0);
         } else {
+            cartoonBean = data;
             bindChapter(data);
         }
     }

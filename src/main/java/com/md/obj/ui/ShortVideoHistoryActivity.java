@@ -109,8 +109,8 @@ public class ShortVideoHistoryActivity extends BaseBarActivity {
             clearDialog.show(clearTip);
         });
         setRightVisibility(View.GONE);
-        refreshView.setEnableLoadMore(false);
-        refreshView.setEnableRefresh(false);
+        refreshView.setEnableLoadMore(true);
+        refreshView.setEnableRefresh(true);
         listView.setLayoutManager(new GridLayoutManager(activity, 2));
         adapter = new ShortVideoHistoryAdapter(ShortVideoHistoryActivity.this);
         listView.setAdapter(adapter);
@@ -154,8 +154,9 @@ public class ShortVideoHistoryActivity extends BaseBarActivity {
                 @Override
                 public void onSuccess(String data, String msg) {
                     showMessage(msg);
-                    // In server modes the row is removed only after the server reports success.
-                    adapter.remove(position);
+                    // In server modes the row is removed only after the server reports success,
+                    // at its position then.
+                    if (adapter.getData().indexOf(bean) >= 0) adapter.remove(adapter.getData().indexOf(bean));
                 }
             });
         }

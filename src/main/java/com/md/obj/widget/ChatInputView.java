@@ -94,6 +94,7 @@ public class ChatInputView extends LinearLayout implements TextWatcher {
         inputField.setOnFocusChangeListener((v, hasFocus) -> {
 
         });
+        inputField.addTextChangedListener(this);
         // Load the emoji list from assets once and cache it in the application
         if (MyApplication.getInstance().getEmojiList() == null) {
             List<GiftModel> emotions = JsonUtils.toArray(getFromAssets(), GiftModel.class);
@@ -179,9 +180,8 @@ public class ChatInputView extends LinearLayout implements TextWatcher {
      * read failure gives "[]" instead.
      */
     private String getFromAssets() {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("emoji.json"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("emoji.json"));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null)

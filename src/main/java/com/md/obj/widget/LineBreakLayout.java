@@ -148,9 +148,10 @@ public class LineBreakLayout extends RelativeLayout {
                 for (int i = 0; i < childs; i++) {
                     View  childView  = getChildAt(i);
                     int childWidth = childView.getMeasuredWidth();
-                    // Each child consumes its width plus one gap. When the rest does not fit, a
-                    // new row starts holding just this child.
-                    if (availableWidth >= childWidth) {
+                    // Each child consumes its width plus one gap, and as in onLayout must end one
+                    // gap before the right edge. When the rest does not fit, a new row starts
+                    // holding just this child.
+                    if (availableWidth - horizontalSpacing >= childWidth) {
                         availableWidth -= childWidth;
                     } else {//宽度不够需要换行了
                         //行号++
@@ -158,6 +159,7 @@ public class LineBreakLayout extends RelativeLayout {
                         // Counting stops at rowLimit rows, so height never covers more than
                         // rowLimit rows.
                         if (line >= rowLimit) {
+                            line = rowLimit;
                             break;//超过最大行数,不在循环
                         }
                         availableWidth = width - childWidth;//重置availableWidth,
@@ -318,9 +320,10 @@ public class LineBreakLayout extends RelativeLayout {
                     }
                     
                     // The cap applies only when a listener is set and isEnableSelected() returns
-                    // false. Once selectCount is reached, this return also blocks deselecting.
+                    // false. Once selectCount is reached, this return blocks selecting, not
+                    // deselecting.
                     if (onMultSelectListener != null && !onMultSelectListener.isEnableSelected()) {
-                        if (selectedLabels.size() >= selectCount) {
+                        if (!textView.isSelected() && selectedLabels.size() >= selectCount) {
                             return;
                         }
                     }

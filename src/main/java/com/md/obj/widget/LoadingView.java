@@ -117,7 +117,7 @@ public class LoadingView extends View {
         // Stroke width equals the view height, so the line fills the height.
         strokeWidth = h;
         // The starting length must fit inside the view width.
-        if (viewWidth < progress) {
+        if (viewWidth < maxProgress) {
             throw new IllegalArgumentException("the progressWidth must less than mWidth");
         }
         paint.setStrokeWidth(strokeWidth);

@@ -76,6 +76,8 @@ public class NineGridlayout extends FrameLayout {
     public void setImagesData(List<ImageBean> lists) {
         images.clear();
         if (lists == null || lists.isEmpty()) {
+            removeAllViews();
+            lastImages.clear();
             return;
         }
 
@@ -191,7 +193,8 @@ public class NineGridlayout extends FrameLayout {
         int screenWidth = ScreenUtils.getScreenWidth(context);
 
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.NineGridlayout, defStyleAttr, 0);
-        float gap = styledAttributes.getDimension(0, 5);
+        // The attribute comes in pixels; the sizes below take dp, 5 when it is absent.
+        float gap = styledAttributes.getDimension(0, 5 * getResources().getDisplayMetrics().density) / getResources().getDisplayMetrics().density;
         // Three cells fit across the screen width minus 2*gap+30 dp. With 1080px and 40dp
         // converting to 120px, each cell is 320px.
         cellSize = (screenWidth - ScreenUtils.dp2px(context, gap * 2 + 30)) / 3;

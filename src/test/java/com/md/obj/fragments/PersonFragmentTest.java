@@ -2,6 +2,7 @@ package com.md.obj.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -145,6 +146,10 @@ public class PersonFragmentTest extends AppTest {
         KefuWebViewActivity service = next(KefuWebViewActivity.class);
         assertEquals(backend.wsUrl() + "U" + PrefsUtils.getUserId(),
                 shadowOf((WebView) service.findViewById(R.id.webView)).getLastLoadedUrl());
+        // A mail link in the page goes to the mail app.
+        WebView page = service.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:help@example.com"));
+        assertEquals("mailto:help@example.com", shadowOf(service).getNextStartedActivity().getDataString());
 
         // The VIP card: an empty code is refused in the app, a wrong one by the server, a good one extends VIP.
         click(menuItem(R.string.exchange_vip));

@@ -176,6 +176,29 @@ public class CartoonTest extends AppTest {
         assertTrue(menu.isFinishing());
     }
 
+    /** VIP runs out while reading: the next chapter, refused, leaves the reader on the chapter shown, whose next opens once VIP is back. */
+    @Test
+    public void refusedChapterKeepsTheChapterShown() {
+        main = startApp();
+        backend.giveVip(PrefsUtils.getUserId(), 1);
+        click(withText(root(main), "漫画"));
+        HomeCartoonListActivity home = next(HomeCartoonListActivity.class);
+        waitFor("cartoon grid", () -> withText(root(home), "Letters in Spring") != null);
+        click(rowOf(withText(root(home), "Letters in Spring")));
+        CartoonDetailActivity detail = next(CartoonDetailActivity.class);
+        waitFor("chapters", () -> withText(root(detail), "No reply") != null);
+        click(detail.findViewById(R.id.readBtn));
+        ReadCartoonActivity reader = next(ReadCartoonActivity.class);
+        backend.giveVip(PrefsUtils.getUserId(), -1);
+        click(reader.findViewById(R.id.afterTx));
+        click(buyDialog().findViewById(R.id.refuseBtn));
+        assertEquals("First letter", title(reader));
+
+        backend.giveVip(PrefsUtils.getUserId(), 1);
+        click(reader.findViewById(R.id.afterTx));
+        waitFor("next chapter", () -> "No reply".equals(title(reader)));
+    }
+
     @Test
     public void readerBrightnessAndHistoryDelete() {
         CartoonDetailActivity detail = openFromWelfare("Iron Fox");

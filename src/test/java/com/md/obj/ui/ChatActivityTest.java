@@ -37,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -110,11 +112,14 @@ public class ChatActivityTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         send("Where is my order?", "We received your message \"Where is my order?\". An agent will answer soon.");
+        // The send button is enabled only while the field holds text.
+        assertFalse(chat.findViewById(R.id.sendBtn).isEnabled());
 
         click(chat.findViewById(R.id.sendEmoji));
         GridView emojis = (GridView) ((ViewPager) chat.findViewById(R.id.toolbox_pagers_face)).getChildAt(0);
         emojis.performItemClick(emojis.getChildAt(0), 0, 0);
         assertEquals("[/f001]", ((EditText) chat.findViewById(R.id.inputEx)).getText().toString());
+        assertTrue(chat.findViewById(R.id.sendBtn).isEnabled());
         send(null, "We received your message \"[/f001]\". An agent will answer soon.");
         TextView emoji = withText(list, "[/f001]");
         assertEquals(1, ((Spanned) emoji.getText()).getSpans(0, 7, ImageSpan.class).length);
@@ -132,7 +137,7 @@ public class ChatActivityTest extends AppTest {
 
     @Test
     public void sendsPictureFromAlbumAndOpensItLarge() throws Exception {
-        MediaImages.add("DCIM", "beach.png", 400, 400);
+        String beach = MediaImages.add("DCIM", "beach.png", 400, 400);
         MediaImages.add("DCIM", "icon.png", 120, 120);
         openChat();
 
@@ -161,12 +166,16 @@ public class ChatActivityTest extends AppTest {
         assertEquals("1", ((TextView) big.findViewById(R.id.total)).getText().toString());
         big.dismiss();
 
+        // A picture gone from the device by the time it is sent: a toast, and the last picture is not sent again.
+        new File(beach).delete();
+        pickPicture();
+        waitFor("not sent", () -> getString(R.string.upPicFail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getAdapter().getItemCount());
+        ShadowToast.reset();
+
         // With the session expired the upload is refused: a toast, and no message.
         backend.expireToken(PrefsUtils.getUserId());
-        click(chat.findViewById(R.id.albumBtn));
-        picker = next(ImageAllBucketActivity.class);
-        click(((RecyclerView) picker.findViewById(R.id.listView)).getChildAt(1));
-        returnResult(chat, picker);
+        pickPicture();
         waitFor("upload refused", () -> getString(R.string.upPicFail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list.getAdapter().getItemCount());
     }
@@ -181,6 +190,14 @@ public class ChatActivityTest extends AppTest {
         body.writeTo(again);
         assertEquals("picture", again.readUtf8());
         assertEquals(7, written[0]);
+    }
+
+    /** The album button, the one picture in the picker, and back to the chat. */
+    private void pickPicture() {
+        click(chat.findViewById(R.id.albumBtn));
+        ImageAllBucketActivity picker = next(ImageAllBucketActivity.class);
+        click(((RecyclerView) picker.findViewById(R.id.listView)).getChildAt(1));
+        returnResult(chat, picker);
     }
 
     private static String getString(int id) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.md.obj.AppTest;
+import com.md.obj.bean.NovelBean;
 import com.md.obj.dialog.BuyVideoDialog;
 import com.md.obj.utils.PrefsUtils;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
@@ -202,6 +203,26 @@ public class NovelTest extends AppTest {
         assertTrue(text(opened(ReadNovelActivity.class)).contains("Every step rang like a bell."));
         click(rowOf(withText(chapters, "Chapter 2 The stairs")));
         assertTrue(text(opened(ReadNovelActivity.class)).contains("Every step rang like a bell."));
+    }
+
+    /** A chapter bought after the order changed opens as itself, not as the chapter tapped before. */
+    @Test
+    public void menuBuysAChapterAfterTheOrderChanged() {
+        HomeNovelListActivity home = homeNovels();
+        backend.giveGold(PrefsUtils.getUserId(), 5);
+        click(home.findViewById(R.id.nameTx));
+        click(next(NovelDetailActivity.class).findViewById(R.id.menuTx));
+        NovelMenuActivity menu = next(NovelMenuActivity.class);
+        RecyclerView chapters = menu.findViewById(R.id.listView);
+        waitFor("chapters", () -> withText(chapters, "Chapter 3 The top") != null);
+        click(rowOf(withText(chapters, "Chapter 2 The stairs")));
+        click(buyDialog().findViewById(R.id.refuseBtn));
+        click(withText(root(menu), "升序"));
+        waitFor("descending", () -> withText(chapters.getChildAt(1), "Chapter 3 The top") != null);
+        click(rowOf(withText(chapters, "Chapter 3 The top")));
+        pay(buyDialog());
+        ReadNovelActivity reader = opened(ReadNovelActivity.class);
+        assertEquals("3013", ((NovelBean) reader.getIntent().getParcelableExtra("bean")).getChapter_id());
     }
 
     /** The reader's collect goes to the server and back to the menu, so the next chapter shows it. */

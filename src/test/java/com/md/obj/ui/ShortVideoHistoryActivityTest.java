@@ -2,7 +2,9 @@ package com.md.obj.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,11 +14,14 @@ import com.md.obj.dialog.VideoMessageDialog;
 import com.md.obj.utils.PrefsUtils;
 import com.md.obj.widget.VerticalViewPager;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Me → history / favourites → "Shorts" (ShortVideoHistoryActivity), and ShortVideoActivity opened from it.
@@ -107,8 +112,8 @@ public class ShortVideoHistoryActivityTest extends AppTest {
         assertEquals(null, withText(again, "40"));
     }
 
-    @Test
-    public void collectedVideoIsListedInFavouritesAndRemovedThere() {
+    /** Starts the app and, on the short-video tab, collects the first video; returns its count before. */
+    private int collectFirst() {
         main = startApp();
         click(main.findViewById(R.id.shortVideoTx));
         VerticalViewPager feed = main.findViewById(R.id.vertical_view_pager);
@@ -118,6 +123,12 @@ public class ShortVideoHistoryActivityTest extends AppTest {
         click(collect);
         waitFor("collected", () -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(String.valueOf(count + 1), collect.getText().toString());
+        return count;
+    }
+
+    @Test
+    public void collectedVideoIsListedInFavouritesAndRemovedThere() {
+        int count = collectFirst();
 
         ShortVideoHistoryActivity favourites = openShorts(R.string.collectTitle);
         RecyclerView list = favourites.findViewById(R.id.listView);
@@ -125,5 +136,26 @@ public class ShortVideoHistoryActivityTest extends AppTest {
         click(list.getChildAt(0).findViewById(R.id.deleteBtn));
         waitFor("removed", () -> "Removed from favourites".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, withText(list, String.valueOf(count + 1)));
+    }
+
+    /** A favourite removed in the player leaves the list when the user pulls it down. */
+    @Test
+    public void favouritesReloadOnPullDown() {
+        String favourite = String.valueOf(collectFirst() + 1);
+
+        ShortVideoHistoryActivity favourites = openShorts(R.string.collectTitle);
+        RecyclerView list = favourites.findViewById(R.id.listView);
+        waitFor("favourites", () -> withText(list, favourite) != null);
+        click(rowOf(withText(list, favourite)));
+        ShortVideoActivity player = next(ShortVideoActivity.class);
+        VerticalViewPager pager = player.findViewById(R.id.vertical_view_pager);
+        waitPlaying(pager);
+        click(page(pager).findViewById(R.id.collectedTx));
+        waitFor("removed", () -> "Removed from favourites".equals(ShadowToast.getTextOfLatestToast()));
+        player.finish();
+
+        ((SmartRefreshLayout) favourites.findViewById(R.id.refreshView)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("reloaded", () -> withText(list, favourite) == null);
     }
 }
