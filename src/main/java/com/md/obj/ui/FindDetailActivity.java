@@ -67,8 +67,8 @@ public class FindDetailActivity extends BaseActivity {
                 DetailData detailData = JsonUtils.toObject(object, "data", DetailData.class);
                 appendListData(detailData.getInfo(), listAdapter);
                 fileCount = detailData.getFile_arr().size();
-                // The counter always restarts at the first page, e.g. three files give "1/3".
-                countTx.setText(1 + "/" + fileCount);
+                // The counter shows the page on screen, e.g. the first of three files gives "1/3".
+                countTx.setText((currentPosition + 1) + "/" + fileCount);
                 // Pages are added only while the pager is empty, so a reload keeps the pages
                 // already shown.
                 if (pagerAdapter.getList() == null || pagerAdapter.getList().size() == 0) {

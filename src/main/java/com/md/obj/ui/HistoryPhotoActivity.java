@@ -164,7 +164,7 @@ public class HistoryPhotoActivity extends BaseBarActivity {
 
     /**
      * Mode 2 deletes locally at once. Other modes remove the row only after server success, at the
-     * position captured at tap time.
+     * row's position then.
      */
     private void deleteItem(ProductItem productItem, int position) {
         if (mode == 2) {
@@ -180,7 +180,7 @@ public class HistoryPhotoActivity extends BaseBarActivity {
             @Override
             public void onSuccess(String result, String message) {
                 showMessage(message);
-                adapter.remove(position);
+                if (adapter.getData().indexOf(productItem) >= 0) adapter.remove(adapter.getData().indexOf(productItem));
             }
         });
     }

@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initView() {
         searchHotView.setOnSelectedListener((bean, index) -> {
-            if (!SystemUtils.isEmpty(keyword) && bean.equals(keyword)) return;
+            if (!SystemUtils.isEmpty(keyword) && bean.getTitle().equals(keyword)) return;
             inputEx.setText(bean.getTitle());
             keyword = bean.getTitle();
             inputEx.setSelection(bean.getTitle().length());
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity {
             searchInCurrentTab();
         });
         searchHistoryView.setOnSelectedListener((bean, index) -> {
-            if (!SystemUtils.isEmpty(keyword) && bean.equals(keyword)) return;
+            if (!SystemUtils.isEmpty(keyword) && bean.getTitle().equals(keyword)) return;
             inputEx.setText(bean.getTitle());
             inputEx.setSelection(bean.getTitle().length());
             keyword = bean.getTitle();
@@ -218,6 +218,7 @@ public class SearchActivity extends BaseActivity {
                         showMessage(getResources().getString(R.string.search_key));
                         return true;
                     }
+                    searchBtn.setText(getResources().getString(R.string.search_cancel));
                     defaultUi(false);
                     hideKeyboard();
                     // Repeating the current keyword hides the keyboard but neither searches again
