@@ -156,8 +156,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void setTabLayoutData(List<GroupBean> data) {
-        // A null or empty list is swapped for a fresh one before the recommend entry is added.
-        if (data == null || data.size() == 0) data = new ArrayList<>();
+        // A null list is swapped for a fresh one before the recommend entry is added.
+        if (data == null) data = new ArrayList<>();
         // The recommend entry is inserted into the list passed in, so each call adds one more at
         // index 0.
         data.add(0, new GroupBean("1", getString(R.string.recommend)));

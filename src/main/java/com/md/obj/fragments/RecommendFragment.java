@@ -214,14 +214,17 @@ public class RecommendFragment extends BaseFragment {
                   childList.add(childItem);
                   count++;
                 }
-                // The count rows directly above the button row are replaced by the new batch.
-                int start = position - count;
-                for (int k = 0; k < count; k++) {
+                // The child rows shown directly above the button row are replaced by the new batch.
+                int shown = 0;
+                while (items.get(position - shown - 1).getItemType() == 2) shown++;
+                int start = position - shown;
+                for (int k = 0; k < shown; k++) {
                   items.remove(start);
                 }
                 items.addAll(start, childList);
                 // Adapter positions are shifted by the header rows.
-                adapter.notifyItemRangeChanged(start + adapter.getHeaderLayoutCount(), count);
+                adapter.notifyItemRangeRemoved(start + adapter.getHeaderLayoutCount(), shown);
+                adapter.notifyItemRangeInserted(start + adapter.getHeaderLayoutCount(), count);
               }
             }
           }
@@ -232,10 +235,10 @@ public class RecommendFragment extends BaseFragment {
       }
 
     });
-    // Any row click opens the player with that row's id.
+    // A video row click opens the player with that row's id.
     adapter.setOnItemClickListener((adapter, view, position) -> {
       MultiItemBean itemBean = (MultiItemBean) adapter.getData().get(position);
-      PlayerActivity.jump(getContext(), itemBean.getId());
+      if (itemBean.getItemType() == 2) PlayerActivity.jump(getContext(), itemBean.getId());
     });
     manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
@@ -329,6 +332,7 @@ public class RecommendFragment extends BaseFragment {
     if (response.getAdLists() == null || response.getAdLists().size() == 0) {
       bannerView.setVisibility(View.GONE);
     } else {
+      bannerView.setVisibility(View.VISIBLE);
       bannerView.update(response.getAdLists());
     }
     JSONArray array = response.getVideoLists();

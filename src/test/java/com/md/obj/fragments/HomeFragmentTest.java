@@ -69,15 +69,18 @@ public class HomeFragmentTest extends AppTest {
 
         click(row(home, "Desert Run"));
         assertEquals("12", started(PlayerActivity.class).getStringExtra("data"));
+        // A group's title row is no video.
+        click(rowOf(home.findViewById(R.id.classifyTitleTx)));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** "换一换" puts the group's next batch (here the seventh video) in place of as many rows, then wraps. */
+    /** "换一换" puts the group's next batch (here only the seventh video) in place of the six shown, then wraps. */
     @Test
     public void changeBatchCyclesThroughTheGroup() {
         View home = startApp().findViewById(R.id.frameLayout);
         click(home.findViewById(R.id.changeBtn));
-        List<String> next = new ArrayList<>(FIRST_BATCH);
-        next.set(5, "Long Winter");
+        List<String> next = new ArrayList<>(FIRST_BATCH.subList(5, FIRST_BATCH.size()));
+        next.set(0, "Long Winter");
         assertEquals(next, shown(home, R.id.nameTx));
         click(home.findViewById(R.id.changeBtn));
         assertEquals(FIRST_BATCH, shown(home, R.id.nameTx));
