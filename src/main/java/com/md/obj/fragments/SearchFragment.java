@@ -210,6 +210,7 @@ public class SearchFragment extends BaseFragment {
         RequestClient.getInstance().postRequest("api/beautyinfo", params, new ResponseCallback() {
             @Override
             public void onSuccess(final String data, final String msg) {
+                if (!isAdded()) return;
                 PhotoDetailBean bean = JsonUtils.toObject(data, "data", PhotoDetailBean.class);
                 if (bean.getInfo().getPlay() == 1) {
                     startActivity(new Intent(activity, PhotoDetailActivity.class)
@@ -243,6 +244,8 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void onSuccess(final String data, final String msg) {
+                // The user may have left the page before the reply arrived; there is nothing to open then.
+                if (!isAdded()) return;
                 LiveBean bean = JsonUtils.toObject(data, "data", LiveBean.class);
                 openLive(bean);
             }
@@ -277,6 +280,9 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void onSuccess(final String data, final String msg) {
+                // A late response after unbind has no views to show it in.
+                if (refreshView == null)
+                    return;
                 // Only the result list is reset on page 1. The recommendations are cleared in
                 // search() instead.
                 if (page == 1) {
@@ -391,12 +397,11 @@ public class SearchFragment extends BaseFragment {
     private void showBuyDialog(PhotoDetailBean bean) {
         if (buyDialog == null) {
             buyDialog = new BuyVideoDialog(activity);
-            // The result listener is attached only when this method creates the dialog. A dialog
-            // first created by openLive has none.
-            buyDialog.setBuyResultListener((status, msg) -> {
-                requestPhotoInfo(bean.getInfo().getId());
-            });
         }
+        // After a purchase result, the detail of the photo just bought is requested again.
+        buyDialog.setBuyResultListener((status, msg) -> {
+            requestPhotoInfo(bean.getInfo().getId());
+        });
         buyDialog.show(bean.getInfo().getPrice(), 7, bean.getInfo().getModel_type(), bean.getInfo().getId(), 0);
     }
 }

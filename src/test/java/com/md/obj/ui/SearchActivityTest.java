@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.md.obj.AppTest;
 import com.md.obj.bean.LiveBean;
+import com.md.obj.bean.PhotoDetailBean;
 import com.md.obj.dialog.BuyVideoDialog;
 import com.md.obj.dialog.VideoMessageDialog;
 import com.md.obj.utils.PrefsUtils;
@@ -27,7 +28,9 @@ import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +129,40 @@ public class SearchActivityTest extends AppTest {
         assertEquals("", input().getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.hotLayout).getVisibility());
         assertEquals(Arrays.asList("rain"), texts(search.findViewById(R.id.searchHistoryView)));
+    }
+
+    /** Closing one album's buy dialog and buying another opens the one bought. */
+    @Test
+    public void buyingASecondAlbumOpensTheOneBought() {
+        MainActivity main = startApp();
+        backend.giveGold(PrefsUtils.getUserId(), 10);
+        open(main.findViewById(R.id.searchBtn));
+        imeSearch("g");
+        click(withText(root(search), "Photos"));
+        shows("xz", "Film grain");
+        click(rowOf(withText(tab("xz"), "Studio light")));
+        click(buyDialog().findViewById(R.id.refuseBtn));
+        click(rowOf(withText(tab("xz"), "Film grain")));
+        pay(buyDialog());
+        Intent detail = started();
+        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Film grain", ((PhotoDetailBean) detail.getParcelableExtra("bean")).getInfo().getTitle());
+    }
+
+    /** The user leaves the search before its answer arrives: no error shows. */
+    @Test
+    public void searchAnsweredAfterTheUserLeftIsDropped() {
+        MainActivity main = startApp();
+        click(main.findViewById(R.id.searchBtn));
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        search = screen.get();
+        waitFor("hot words", () -> withText(root(search), "Piano") != null);
+        input().setText("rain");
+        input().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        screen.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
