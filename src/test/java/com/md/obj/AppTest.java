@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -103,9 +104,13 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The launcher activity as startApp started it, for a test where the user leaves the app. */
+    protected ActivityController<MainActivity> launched;
+
     /** Starts the launcher and waits until the device login and the home data are done. */
     protected MainActivity startApp() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launched = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = launched.get();
         waitFor("home data", () -> MyApplication.getInstance().getHomeBean() != null);
         settle();
         return main;

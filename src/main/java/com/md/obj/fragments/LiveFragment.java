@@ -150,6 +150,8 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String data, String msg) {
+                // The user may have left the page before the reply arrived; there is nothing to open then.
+                if (!isAdded()) return;
                 // A missing or unparsable room comes through as null, which handleLiveInfo treats
                 // as offline.
                 LiveBean liveBean = JsonUtils.toObject(data, "data", LiveBean.class);

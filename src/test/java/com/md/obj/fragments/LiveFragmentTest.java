@@ -1,6 +1,7 @@
 package com.md.obj.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The live tab (content.json "rooms", 4 a page): Music has Piano evening, Guitar VIP room (VIP), Drum circle,
@@ -86,6 +88,17 @@ public class LiveFragmentTest extends AppTest {
         backend.giveVip(PrefsUtils.getUserId(), 30);
         tapRoom("Guitar VIP room");
         next(LiveActivity.class);
+    }
+
+    /** The user leaves the app before a tapped room's details arrive: nothing opens and no error shows. */
+    @Test
+    public void roomAnsweredAfterTheUserLeftIsDropped() {
+        openLive();
+        rowOf(withText(pager, "Piano evening")).performClick();
+        launched.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     @Test
