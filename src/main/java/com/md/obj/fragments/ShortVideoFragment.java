@@ -494,6 +494,8 @@ public class ShortVideoFragment extends BaseFragment implements VideoPlayerPager
         RequestClient.getInstance().postRequest("api/shortVideoView", jsonObject, new ResponseCallback() {
             @Override
             public void onSuccess(String data, String msg) {
+                // The user has moved on to another page: the bound player is no longer this video's.
+                if (video != currentVideo) return;
                 FlagBean flagBean = JsonUtils.toObject(data, "data", FlagBean.class);
                 if (flagBean.getFlag() == 2) {
                     onClickBuyVideo(video, position);

@@ -284,10 +284,10 @@ public class LiveVideo extends StandardGSYVideoPlayer {
    @Override
    public void onSeekComplete() {
       super.onSeekComplete();
-      // A seek not made through the drag overlay restarts playback. A drag seek only clears the
-      // flag.
+      // A seek not made through the drag overlay resumes playback from where it landed. A drag
+      // seek only clears the flag.
       if (!seekPending) {
-         startPlayLogic();
+         onVideoResume(false);
       } else {
          seekPending = false;
       }

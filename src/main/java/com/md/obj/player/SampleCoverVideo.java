@@ -296,10 +296,10 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     @Override
     public void onSeekComplete() {
         super.onSeekComplete();
-        // A seek that did not come from a drag restarts playback through startPlayLogic; a drag
+        // A seek that did not come from a drag resumes playback from where it landed; a drag
         // seek only clears its flag.
         if (!seekFromDrag) {
-            startPlayLogic();
+            onVideoResume(false);
         } else {
             seekFromDrag = false;
         }

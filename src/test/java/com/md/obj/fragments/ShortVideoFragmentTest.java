@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.md.obj.AppTest;
 import com.md.obj.dialog.BuyVideoDialog;
+import com.md.obj.player.SampleCoverVideo;
 import com.md.obj.ui.CategoryActivity;
 import com.md.obj.ui.MainActivity;
 import com.md.obj.ui.SearchActivity;
@@ -112,6 +114,35 @@ public class ShortVideoFragmentTest extends AppTest {
         click(page().findViewById(R.id.searchTx));
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull("players released for the search", GSYVideoManager.instance().listener());
+    }
+
+    /** A fling past a page before its answer arrives: the answer does not set up the page the user is on now. */
+    @Test
+    public void answerForAPageFlungPastIsDropped() {
+        openFeed();
+        pager.setCurrentItem(1, false);
+        // The pages the move added are laid out as the next frame would, before any answer is run.
+        pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+        pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
+        pager.setCurrentItem(2, false);
+        settle();
+        assertEquals(View.GONE, page().findViewById(R.id.video_view).getVisibility());
+        assertFalse(plays());
+    }
+
+    /** Moving the seek bar plays on from the new place, not from the start. */
+    @Test
+    public void seekBarMovePlaysOnFromThere() {
+        openFeed();
+        SampleCoverVideo video = page().findViewById(R.id.video_view);
+        SeekBar bar = video.findViewById(R.id.progress);
+        video.onStartTrackingTouch(bar);
+        bar.setProgress(50);
+        video.onStopTrackingTouch(bar);
+        settle();
+        assertTrue(plays());
+        assertTrue(GSYVideoManager.instance().getCurrentPosition() >= 29000);
     }
 
     @Test
