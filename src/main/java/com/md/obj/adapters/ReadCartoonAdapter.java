@@ -40,7 +40,8 @@ public class ReadCartoonAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         options.dontAnimate();
         options.format(DecodeFormat.PREFER_RGB_565);
         options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        drawable.apply(options).error(Glide.with(imgCartoonRead).load(item)).load(item).into(new ImageTarget(imgCartoonRead));
+        // The row keeps its target, so recycling the row can cancel a load still under way.
+        helper.itemView.setTag(drawable.apply(options).error(Glide.with(imgCartoonRead).load(item)).load(item).into(new ImageTarget(imgCartoonRead)));
 
     }
 
@@ -49,6 +50,7 @@ public class ReadCartoonAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         if (holder!= null) {
             ImageView imgCartoonRead =holder.getView(R.id.itemImg);
             Glide.with(mContext).clear(imgCartoonRead);
+            Glide.with(mContext).clear((ImageTarget) holder.itemView.getTag());
         }
         super.onViewRecycled(holder);
     }

@@ -118,6 +118,7 @@ public class AddressPickerPopup implements b {
         }
         cityBeans.clear();
         cityBeans.addAll(list);
+        titleList.clear();
         //初始化省
         if (titleList.isEmpty()) {
             int size = list.size();

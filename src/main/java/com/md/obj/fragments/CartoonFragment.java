@@ -149,8 +149,7 @@ public class CartoonFragment extends BaseFragment {
         if (footerLayout == null) return;
         adapter.getData().clear();
         items.clear();
-        // A null or empty response clears both lists, but does not notify the adapter or change
-        // the footer.
+        // A null or empty response clears both lists and leaves the footer as it is.
         if (resp != null && resp.size() > 0) {
             items.clear();
             footerLayout.setVisibility(View.VISIBLE);
@@ -173,9 +172,9 @@ public class CartoonFragment extends BaseFragment {
                     }
                 }
             }
-            // One full refresh after the whole list is rebuilt.
-            adapter.notifyDataSetChanged();
         }
+        // One full refresh after the whole list is rebuilt or cleared.
+        adapter.notifyDataSetChanged();
     }
 
     @Override

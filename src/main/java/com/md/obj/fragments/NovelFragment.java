@@ -197,8 +197,7 @@ public class NovelFragment extends BaseFragment {
             return;
         }
 
-        // With a null or empty array, the data is cleared but no notify is sent and the footer
-        // keeps its visibility.
+        // With a null or empty array, the data is cleared and the footer keeps its visibility.
         adapter.getData().clear();
         novelItems.clear();
         if (listsJsonArray != null && listsJsonArray.size() > 0) {
@@ -220,8 +219,8 @@ public class NovelFragment extends BaseFragment {
                     }
                 }
             }
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
