@@ -22,6 +22,7 @@ public class PersonBtnAdapter extends BaseQuickAdapter<VersionInfo, BaseViewHold
         helper.setText(R.id.newMessageTx,""+item.getMessageCount());
         TextView rightTx=(TextView) helper.getView(R.id.itemRightTx);
         if (TextUtils.isEmpty(item.getVersion())){
+            rightTx.setText("");
             rightTx.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.icon_arrow_right,0);
         }else {
             rightTx.setText(item.getVersion());

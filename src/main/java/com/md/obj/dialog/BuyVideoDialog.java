@@ -128,6 +128,7 @@ public class BuyVideoDialog extends BaseDialog {
         if (PrefsUtils.getAppModel() == 1) {
             bgImage.setImageResource(R.mipmap.icon_buy_video_gold);
             tipText.setText(getContext().getResources().getString(R.string.buy_video_dialog_buy));
+            moneyText.setVisibility(View.VISIBLE);
             rechargeBtn.setOnClickListener(new DebounceClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
@@ -180,6 +181,7 @@ public class BuyVideoDialog extends BaseDialog {
         if (PrefsUtils.getAppModel() == 1) {
             bgImage.setImageResource(R.mipmap.icon_buy_video_gold);
             tipText.setText(getContext().getResources().getString(R.string.buy_video_dialog_buy));
+            moneyText.setVisibility(View.VISIBLE);
             rechargeBtn.setOnClickListener(new DebounceClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
