@@ -161,7 +161,7 @@ public class CartoonDetailActivity extends BaseActivity {
             float alpha = Math.abs(i) * 1.0f / coverWidth;
             ColorDrawable drawable = new ColorDrawable();
             drawable.setColor(0xffffff);
-            drawable.setAlpha((int) (alpha));
+            drawable.setAlpha((int) (alpha * 255));
 
             // At or near full collapse, the bar is solid with a dark title and dark icons.
             if (scrollY >= appBarLayout.getTotalScrollRange()) {
