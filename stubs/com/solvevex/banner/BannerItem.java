@@ -1,5 +1,9 @@
-// Stand-in for com.solvevex.banner.BannerItem: a banner page's data (see c_2).
+// Stand-in for com.solvevex.banner.BannerItem: a banner page's data, the picture a banner page shows
+// and the link it opens.
 package com.solvevex.banner;
 
-public interface BannerItem extends c_2 {
+public interface BannerItem {
+    String getPic();
+
+    String getUrl();
 }

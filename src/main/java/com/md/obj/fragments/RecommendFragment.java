@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.solvevex.banner.Banner;
-import com.solvevex.banner.c_2;
+import com.solvevex.banner.BannerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class RecommendFragment extends BaseFragment {
 
     // Only banners with a non-empty url open a page.
     bannerView.setOnBannerListener((pos, obj) -> {
-      c_2 banner = (com.solvevex.banner.c_2) obj;
+      BannerItem banner = (BannerItem) obj;
       if (banner != null && !TextUtils.isEmpty(banner.getUrl())) {
         String url = banner.getUrl();
         WebViewActivity.jumpExternalWebView(activity, url);
@@ -261,7 +261,7 @@ public class RecommendFragment extends BaseFragment {
 
     bannerView.setLoadListener((view, url) -> ImageLoader.glide(view.getContext(), url, view));
 
-    bannerView.setPageTransformer(true, new com.solvevex.banner.e_2());
+    bannerView.setPageTransformer(true, new com.solvevex.banner.BannerPageTransformer());
 
     // Only pull-to-refresh is used.
     refreshView.setEnableLoadMore(false);

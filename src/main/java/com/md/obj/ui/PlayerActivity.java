@@ -44,7 +44,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.solvevex.banner.Banner;
-import com.solvevex.banner.c_2;
+import com.solvevex.banner.BannerItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -396,7 +396,7 @@ public class PlayerActivity extends BaseActivity implements PhoneStateManager.On
         bannerView.getLayoutParams().height = height;
         bannerView.setRadius(true);
         bannerView.setOnBannerListener((position, model) -> {
-            c_2 ads = (c_2) model;
+            BannerItem ads = (BannerItem) model;
             if (ads == null) return;
             if (!TextUtils.isEmpty(ads.getUrl())) {
                 String url = ads.getUrl();
