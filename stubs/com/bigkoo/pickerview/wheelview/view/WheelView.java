@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.bigkoo.pickerview.a.a;
-import com.bigkoo.pickerview.b.c.b;
+import com.bigkoo.pickerview.wheelview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.wheelview.listener.OnItemSelectedListener;
 
 public class WheelView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,8 +25,8 @@ public class WheelView extends View {
     private int itemsVisibleCount = 7;
     private int textColorCenter = 0xFF2A2A2A;
     private int textColorOut = 0xFFA8A8A8;
-    private a<?> adapter;
-    private b onItemSelectedListener;
+    private ArrayWheelAdapter<?> adapter;
+    private OnItemSelectedListener onItemSelectedListener;
     private float scrollY;
     private float downY;
     private float lastY;
@@ -58,12 +58,12 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setOnItemSelectedListener(b listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         onItemSelectedListener = listener;
     }
 
     /** Keeps the current row if the new rows have it, otherwise goes back to row 0. */
-    public void setAdapter(a<?> adapter) {
+    public void setAdapter(ArrayWheelAdapter<?> adapter) {
         this.adapter = adapter;
         if (getCurrentItem() >= adapter.getItemsCount()) {
             setCurrentItem(0);

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
-import com.bigkoo.pickerview.b.c.b;
+import com.bigkoo.pickerview.wheelview.listener.OnItemSelectedListener;
 import com.bigkoo.pickerview.wheelview.view.WheelView;
 import com.md.obj.bean.CityBean;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 选择省份时使用，返回的是区域码（area_code）和名称
  */
-public class AddressPickerPopup implements b {
+public class AddressPickerPopup implements OnItemSelectedListener {
 
     private WheelView cityWheel;
     private WheelView provinceWheel;
@@ -134,7 +134,7 @@ public class AddressPickerPopup implements b {
             }
         }
 
-        provinceWheel.setAdapter(new com.bigkoo.pickerview.a.a<>(titleList));
+        provinceWheel.setAdapter(new com.bigkoo.pickerview.wheelview.adapter.ArrayWheelAdapter<>(titleList));
 
 
         popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.c.b;
+import com.bigkoo.pickerview.wheelview.listener.OnItemSelectedListener;
 import com.bigkoo.pickerview.wheelview.view.WheelView;
 import com.md.obj.bean.CityBean;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
@@ -20,7 +20,7 @@ import java.util.List;
  * Two linked wheels: provinces, then the child areas of the chosen province. The choice is
  * reported only when finish is tapped.
  */
-public class AddressPickerWindow implements b {
+public class AddressPickerWindow implements OnItemSelectedListener {
 
     private Context context;
     private List<String> provinces;
@@ -129,7 +129,7 @@ public class AddressPickerWindow implements b {
             }
             updateCities(data.get(0));
         }
-        provinceWheel.setAdapter(new com.bigkoo.pickerview.a.a<String>(provinces));
+        provinceWheel.setAdapter(new com.bigkoo.pickerview.wheelview.adapter.ArrayWheelAdapter<String>(provinces));
         popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
 
@@ -150,7 +150,7 @@ public class AddressPickerWindow implements b {
             selectedCode = areas.get(0).getArea_code();
         }
 
-        cityWheel.setAdapter(new com.bigkoo.pickerview.a.a<String>(cities));
+        cityWheel.setAdapter(new com.bigkoo.pickerview.wheelview.adapter.ArrayWheelAdapter<String>(cities));
         cityWheel.setCurrentItem(0);
     }
 }

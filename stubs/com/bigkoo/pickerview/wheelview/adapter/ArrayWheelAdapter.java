@@ -1,13 +1,12 @@
-// Stand-in for the obfuscated com.bigkoo.pickerview.a.a, the wheel's ArrayWheelAdapter: rows from a list,
-// shown with toString().
-package com.bigkoo.pickerview.a;
+// Stand-in for the wheel's ArrayWheelAdapter: rows from a list, shown with toString().
+package com.bigkoo.pickerview.wheelview.adapter;
 
 import java.util.List;
 
-public class a<T> {
+public class ArrayWheelAdapter<T> {
     private final List<T> items;
 
-    public a(List<T> items) {
+    public ArrayWheelAdapter(List<T> items) {
         this.items = items;
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for the wheel's OnItemSelectedListener.
+package com.bigkoo.pickerview.wheelview.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
