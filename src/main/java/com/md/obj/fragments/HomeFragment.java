@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.f.a.a pagerView = new net.lucode.hackware.magicindicator.f.a.a(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView pagerView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView(context);
                 pagerView.setText(categories.get(index).getName());
                 pagerView.setPadding(UIUtil.dip2px(context, 10), 0, UIUtil.dip2px(context, 10), 0);
                 pagerView.setTextSize(18.0f);

@@ -125,7 +125,7 @@ public class NewLiveFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.f.a.a simplePagerTitleView = new net.lucode.hackware.magicindicator.f.a.a(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(categories.get(index).getName());
                 simplePagerTitleView.setPadding(UIUtil.dip2px(context, 10), 0, UIUtil.dip2px(context, 10), 0);
                 simplePagerTitleView.setTextSize(22);

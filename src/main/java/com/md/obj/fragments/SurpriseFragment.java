@@ -109,7 +109,7 @@ public class SurpriseFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(final Context context, final int index) {
-                net.lucode.hackware.magicindicator.f.a.a simplePagerTitleView = new net.lucode.hackware.magicindicator.f.a.a(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(channels.get(index).getName());
                 simplePagerTitleView.setPadding(UIUtil.dip2px(context, 5), 0, UIUtil.dip2px(context, 5), 0);
                 simplePagerTitleView.setTextSize(22);

@@ -46,7 +46,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.f.a.a;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView;
 
 /**
  * Search screen with hot words and a history of up to 10 keywords saved as JSON under
@@ -317,7 +317,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int i) {
-                a titleView = new a(context);
+                ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 titleView.setText(categoryTitles.get(i));
                 titleView.setTextSize(20.0f);
                 titleView.setMinScale(0.9f);

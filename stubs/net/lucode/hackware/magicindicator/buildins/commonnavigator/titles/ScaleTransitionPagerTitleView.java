@@ -1,7 +1,6 @@
-// Stand-in for the obfuscated MagicIndicator title view net.lucode.hackware.magicindicator.f.a.a (a
-// scale-transition pager title: a TextView that blends from its normal to its selected colour and from
-// minScale to full size as its page is entered, and back as it is left).
-package net.lucode.hackware.magicindicator.f.a;
+// Stand-in for MagicIndicator's ScaleTransitionPagerTitleView: a TextView that blends from its normal to
+// its selected colour and from minScale to full size as its page is entered, and back as it is left.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.animation.ArgbEvaluator;
 import android.content.Context;
@@ -12,13 +11,13 @@ import android.widget.TextView;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class a extends TextView implements IPagerTitleView {
+public class ScaleTransitionPagerTitleView extends TextView implements IPagerTitleView {
     private static final ArgbEvaluator EVALUATOR = new ArgbEvaluator();
     private int mNormalColor;
     private int mSelectedColor;
     private float mMinScale = 0.75f;
 
-    public a(Context context) {
+    public ScaleTransitionPagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         int padding = UIUtil.dip2px(context, 10);
