@@ -16,7 +16,7 @@ import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
 import java.util.List;
 
-import org.dync.giftlibrary.d.a;
+import org.dync.giftlibrary.util.ExpressionUtil;
 
 /**
  * Type 1 rows are sent messages and type 2 rows are received ones. Each message's type must be one
@@ -62,10 +62,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageBean, Base
             case 1:
                 //文本信息
                 if (!TextUtils.isEmpty(item.getMessage())) {
-                    // Text containing "[/f0" goes through a.getText. All other text is rendered as
+                    // Text containing "[/f0" goes through ExpressionUtil.getText. All other text is rendered as
                     // HTML.
                     if (item.getMessage().contains("[/f0")) {
-                        SpannableString str = a.getText(mContext, item.getMessage());
+                        SpannableString str = ExpressionUtil.getText(mContext, item.getMessage());
                         messageTx.setText(str);
                     } else {
                         messageTx.setText(Html.fromHtml(item.getMessage()));

@@ -104,12 +104,12 @@ public class ChatInputView extends LinearLayout implements TextWatcher {
             }
             MyApplication.getInstance().setEmojiList(emotions);
         }
-        org.dync.giftlibrary.a giftUtil = new org.dync.giftlibrary.a(context, facePager, null, faceDotsContainer);
+        org.dync.giftlibrary.util.GiftPanelControl giftUtil = new org.dync.giftlibrary.util.GiftPanelControl(context, facePager, null, faceDotsContainer);
         giftUtil.init(MyApplication.getInstance().getEmojiList());
         giftUtil.setGiftListener(emotion -> {
             if (emotion != null) {
                 String old = inputField.getText().toString();
-                inputField.setText(org.dync.giftlibrary.d.a.getText(getContext(), old + emotion.getTag()));
+                inputField.setText(org.dync.giftlibrary.util.ExpressionUtil.getText(getContext(), old + emotion.getTag()));
                 // The cursor goes right after the inserted tag. For example, old text "ab" plus a
                 // three-character tag puts the cursor at 5.
                 inputField.setSelection(old.length() + emotion.getTag().length());

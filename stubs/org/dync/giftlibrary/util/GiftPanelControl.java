@@ -1,7 +1,7 @@
-// Stand-in for the obfuscated org.dync.giftlibrary.a (the gift panel control, used as the chat emoji
+// Stand-in for org.dync.giftlibrary's GiftPanelControl (the gift panel control, used as the chat emoji
 // panel): pages the emojis into the ViewPager as grids, draws one dot per page into the dots layout and
 // reports the tapped emoji.
-package org.dync.giftlibrary;
+package org.dync.giftlibrary.util;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,7 +20,7 @@ import org.dync.giftlibrary.widget.GiftModel;
 
 import java.util.List;
 
-public class a {
+public class GiftPanelControl {
     private static final int COLUMNS = 7;
     private static final int PER_PAGE = COLUMNS * 3;
 
@@ -34,7 +34,7 @@ public class a {
     }
 
     /** recyclerView is the landscape list of the original panel; the app passes null and it is unused. */
-    public a(Context context, ViewPager viewPager, RecyclerView recyclerView, LinearLayout dots) {
+    public GiftPanelControl(Context context, ViewPager viewPager, RecyclerView recyclerView, LinearLayout dots) {
         this.context = context;
         this.viewPager = viewPager;
         this.dots = dots;
@@ -46,7 +46,7 @@ public class a {
 
     public void init(final List<GiftModel> models) {
         for (GiftModel model : models) {
-            org.dync.giftlibrary.d.a.register(model.getTag(), model.getId());
+            ExpressionUtil.register(model.getTag(), model.getId());
         }
         final int pages = (models.size() + PER_PAGE - 1) / PER_PAGE;
         viewPager.setAdapter(new PagerAdapter() {

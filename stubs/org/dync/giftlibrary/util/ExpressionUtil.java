@@ -1,6 +1,6 @@
-// Stand-in for the obfuscated org.dync.giftlibrary.d.a (the emoji text helper): turns the emoji tags
-// in a text into pictures of the emojis the panel (org.dync.giftlibrary.a) was given.
-package org.dync.giftlibrary.d;
+// Stand-in for org.dync.giftlibrary's ExpressionUtil (the emoji text helper): turns the emoji tags in a
+// text into pictures of the emojis the panel (GiftPanelControl) was given.
+package org.dync.giftlibrary.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class a {
+public class ExpressionUtil {
     private static final Pattern TAG = Pattern.compile("\\[/f0[^\\]]*\\]");
     /** tag -> mipmap resource name, filled by the emoji panel. */
     private static final Map<String, String> EMOJIS = new HashMap<>();
