@@ -9,11 +9,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import com.solvevex.photoview.e.f;
-
 public class PhotoView extends AppCompatImageView {
     private static final float MAX_SCALE = 3f;
-    private f singleTapListener;
+    private OnSingleTapListener singleTapListener;
     private final GestureDetector gestureDetector;
     private final ScaleGestureDetector scaleDetector;
 
@@ -56,7 +54,7 @@ public class PhotoView extends AppCompatImageView {
         setScaleY(scale);
     }
 
-    public void setOnSingleTapListener(f listener) {
+    public void setOnSingleTapListener(OnSingleTapListener listener) {
         singleTapListener = listener;
     }
 

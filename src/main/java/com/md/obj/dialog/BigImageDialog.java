@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.md.obj.utils.ImageLoader;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 import com.solvevex.photoview.PhotoView;
-import com.solvevex.photoview.e.f;
+import com.solvevex.photoview.OnSingleTapListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Full-screen image viewer that pages horizontally. The dialog and its views are built on the
  * first show and reused on every later call.
  */
-public class BigImageDialog implements f {
+public class BigImageDialog implements OnSingleTapListener {
 
     private Context context;
     private Dialog dialog;
@@ -240,7 +240,7 @@ public class BigImageDialog implements f {
     private class ImagePagerAdapter extends RecyclerView.Adapter<ImagePagerAdapter.ImageViewHolder> {
 
         private List<String> items;
-        private f listener;
+        private OnSingleTapListener listener;
 
         ImagePagerAdapter(List<String> items) {
             this.items = items;
@@ -262,7 +262,7 @@ public class BigImageDialog implements f {
             notifyItemRangeChanged(position, items.size() - position);
         }
 
-        public void setSingleTapListener(f listener) {
+        public void setSingleTapListener(OnSingleTapListener listener) {
             this.listener = listener;
         }
 
