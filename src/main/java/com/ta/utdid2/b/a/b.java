@@ -3,7 +3,7 @@ package com.ta.utdid2.b.a;
 import java.util.Map;
 
 /**
- * A SharedPreferences-like store kept in a file (see d_2).
+ * A SharedPreferences-like store kept in a file (see d).
  */
 public interface b {
 	long getLong(String key, long defValue);
@@ -16,7 +16,7 @@ public interface b {
 	a a();
 
 	/** True when the file changed on disk since it was read. */
-	boolean a_5();
+	boolean hasFileChanged();
 
 	interface a {
 		a a(String key, String value);

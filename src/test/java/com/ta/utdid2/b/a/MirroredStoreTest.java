@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** c_2 keeps its values in SharedPreferences and in a copy on external storage. */
+/** c keeps its values in SharedPreferences and in a copy on external storage. */
 @RunWith(RobolectricTestRunner.class)
 public class MirroredStoreTest {
     private static final String DIR = ".store/mirror", PREFS = "mirror";
@@ -26,13 +26,13 @@ public class MirroredStoreTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    private c_2 open(boolean timestampMode) {
-        return new c_2(context, DIR, PREFS, false, timestampMode);
+    private c open(boolean timestampMode) {
+        return new c(context, DIR, PREFS, false, timestampMode);
     }
 
     @Test
     public void newerCommitIsCopiedOutAndBackAfterTheAppDataIsCleared() {
-        c_2 store = open(false);
+        c store = open(false);
         store.putString("t", "not a time"); // "t" is the commit time: ignored
         store.putString("utdid", "abc");
         store.commit();
@@ -50,7 +50,7 @@ public class MirroredStoreTest {
 
     @Test
     public void timestampModeKeepsTheCopyFirstStamped() {
-        c_2 store = open(true);
+        c store = open(true);
         store.putString("utdid", "first");
         store.commit();
         long stamp = local.getLong("t2", 0);
@@ -64,7 +64,7 @@ public class MirroredStoreTest {
     @Test
     public void timestampModeCommitKeepsLocalValuesWhenStorageIsMountedLater() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        c_2 store = open(true);
+        c store = open(true);
         store.putString("utdid", "mine");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         store.commit(); // the external copy is opened now, and is empty

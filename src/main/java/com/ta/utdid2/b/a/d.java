@@ -12,11 +12,11 @@ import java.util.Map;
  * Stores of type b kept as files in one directory, one file per name. A store is opened once and
  * read again when its file changed on disk.
  */
-public class d_2 {
+public class d {
 	private final File dir;
 	private final Map<String, Store> stores = new HashMap<String, Store>();
 
-	public d_2(String dirPath) {
+	public d(String dirPath) {
 		this.dir = new File(dirPath);
 	}
 
@@ -27,7 +27,7 @@ public class d_2 {
 			if (store == null) {
 				store = new Store(new File(dir, name + ".xml"));
 				stores.put(name, store);
-			} else if (store.a_5()) {
+			} else if (store.hasFileChanged()) {
 				store.load();
 			}
 			return store;
@@ -78,7 +78,7 @@ public class d_2 {
 		}
 
 		@Override
-		public synchronized boolean a_5() {
+		public synchronized boolean hasFileChanged() {
 			return file.lastModified() != loadedTime || file.length() != loadedSize;
 		}
 

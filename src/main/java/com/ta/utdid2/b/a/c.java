@@ -14,7 +14,7 @@ import java.util.Map;
  * external storage, and reconciles the two at construction. In default mode "t" holds the last
  * commit time and the newer copy wins. In timestampMode the copy with the earlier "t2" wins.
  */
-public class c_2 {
+public class c {
 	private SharedPreferences localPrefs;
 	private b externalStore;
 	private String prefName;
@@ -25,10 +25,10 @@ public class c_2 {
 	private SharedPreferences.Editor localEditor;
 	private b.a externalEditor;
 	private Context mContext;
-	private d_2 externalDirStore;
+	private d externalDirStore;
 	private boolean timestampMode;
 
-	public c_2(Context context, String dirName, String prefName, boolean primary, boolean timestampMode)
+	public c(Context context, String dirName, String prefName, boolean primary, boolean timestampMode)
 	{
 		this.prefName = "";
 		this.dirName = "";
@@ -86,7 +86,7 @@ public class c_2 {
 		long externalTimestampVal = 0L;
 		if ((this.externalReadable) || (this.externalWritable)) {
 			if ((this.mContext != null) && (!f.isEmpty(dirName))) {
-				d_2 extDir = openDir(dirName);
+				d extDir = openDir(dirName);
 				if (extDir != null) {
 					try {
 						this.externalStore = this.externalDirStore.a(prefName, 0);
@@ -183,10 +183,10 @@ public class c_2 {
 	/**
 	 * This caches the store in externalDirStore, which commit later reuses.
 	 */
-	private d_2 openDir(String dirName) {
+	private d openDir(String dirName) {
 		File extDir = externalDir(dirName);
 		if (extDir != null) {
-			this.externalDirStore = new d_2(extDir.getAbsolutePath());
+			this.externalDirStore = new d(extDir.getAbsolutePath());
 			return this.externalDirStore;
 		}
 		return null;
@@ -194,7 +194,7 @@ public class c_2 {
 
 	private boolean syncFromExternal() {
 		if (this.externalStore != null) {
-			boolean changed = this.externalStore.a_5();
+			boolean changed = this.externalStore.hasFileChanged();
 			if (!changed) {
 				commit();
 			}
@@ -234,7 +234,7 @@ public class c_2 {
 		if (!f.isEmpty(extStorageStat)) {
 			if (extStorageStat.equals("mounted")) {
 				if (this.externalStore == null) {
-					d_2 extDir = openDir(this.dirName);
+					d extDir = openDir(this.dirName);
 					if (extDir != null) {
 						this.externalStore = extDir.a(this.prefName, 0);
 						// as at construction: in timestampMode a copy with an earlier non-zero "t2" wins
