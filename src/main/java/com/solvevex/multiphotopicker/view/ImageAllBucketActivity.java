@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.solvevex.multiphotopicker.R;
-import com.solvevex.multiphotopicker.adapter.ImageGridAdapter2;
+import com.solvevex.multiphotopicker.adapter.SingleImageGridAdapter;
 import com.solvevex.multiphotopicker.util.MediaPicker;
 import com.solvevex.multiphotopicker.util.ImageRepository;
 import com.solvevex.multiphotopicker.model.ImageItem;
@@ -30,7 +30,7 @@ public class ImageAllBucketActivity extends Activity {
     private ImageRepository imageRepository;
     private RecyclerView recyclerView;
     private MyToolBarView toolBar;
-    private ImageGridAdapter2 adapter;
+    private SingleImageGridAdapter adapter;
     private List<ImageItem> items;
     private MediaPicker photoHelper;
     private String cameraPath;
@@ -101,7 +101,7 @@ public class ImageAllBucketActivity extends Activity {
         // The placeholder shifts the real images up by one. The listener treats position 0 as the
         // camera tile.
         items.add(0, imageItem);
-        adapter = new ImageGridAdapter2(this, items);
+        adapter = new SingleImageGridAdapter(this, items);
         recyclerView.setAdapter(adapter);
         adapter.setListener((item, position) -> {
             if (position == 0) {

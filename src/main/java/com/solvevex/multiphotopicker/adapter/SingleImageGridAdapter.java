@@ -13,10 +13,10 @@ import java.util.List;
  * Plain image grid for a single choice. An item with a drawable res (the camera tile) shows that
  * drawable instead of a file.
  */
-public class ImageGridAdapter2 extends ImageGridBase {
+public class SingleImageGridAdapter extends ImageGridBase {
     private ItemClickListener listener;
 
-    public ImageGridAdapter2(Context context, List<ImageItem> items) {
+    public SingleImageGridAdapter(Context context, List<ImageItem> items) {
         super(context, items);
     }
 
