@@ -36,8 +36,8 @@ public class AuthSdkTest {
         // RFC 4231, test case 2: key "Jefe", data "what do ya want for nothing?".
         String mac = "5bdcc146bf60754e6a042426089575c75a003f089d2739839dec58b964ec3843";
         assertEquals(mac, HmacUtil.hmacHex("4A656665", "7768617420646f2079612077616e7420666f72206e6f7468696e673f", "HmacSHA256"));
-        assertEquals(mac, HmacUtil2.hmacHex("Jefe", "what do ya want for nothing?", "HmacSHA256"));
-        assertThrows(RuntimeException.class, () -> HmacUtil2.hmacHex("Jefe", "data", "HmacNone"));
+        assertEquals(mac, TextHmacUtil.hmacHex("Jefe", "what do ya want for nothing?", "HmacSHA256"));
+        assertThrows(RuntimeException.class, () -> TextHmacUtil.hmacHex("Jefe", "data", "HmacNone"));
     }
 
     @Test

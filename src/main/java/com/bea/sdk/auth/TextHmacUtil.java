@@ -3,7 +3,7 @@ package com.bea.sdk.auth;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class HmacUtil2 {
+public final class TextHmacUtil {
 	static String hmacHex(String key, String data, String encryptAlgorithm) {
 		byte[] result = null;
 		try {
