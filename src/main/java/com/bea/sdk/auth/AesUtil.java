@@ -11,70 +11,70 @@ final class AesUtil
 {
   public static final byte[] defaultIv = HexUtil.fromHex(XorString.xorWithKey(new byte[] {}, ""));
 
-  public static String decrypt(String paramString1, String paramString2)
+  public static String decrypt(String data, String key)
   {
-    return decryptBase64(paramString1, paramString2, null);
+    return decryptBase64(data, key, null);
   }
 
-  public static String encryptBase64(String paramString1, String paramString2, String paramString3)
+  public static String encryptBase64(String data, String key, String iv)
   {
-    if (TextUtils.isEmpty(paramString1))
+    if (TextUtils.isEmpty(data))
       return null;
-    byte[] arrayOfByte = encryptRaw(paramString1, paramString2, paramString3);
-    if (arrayOfByte != null)
-      return Base64.encodeToString(arrayOfByte, 2);
+    byte[] encrypted = encryptRaw(data, key, iv);
+    if (encrypted != null)
+      return Base64.encodeToString(encrypted, Base64.NO_WRAP);
     return null;
   }
 
-  public static byte[] encryptBytes(String paramString1, String paramString2)
+  public static byte[] encryptBytes(String data, String key)
   {
-    return encryptRaw(paramString1, paramString2, null);
+    return encryptRaw(data, key, null);
   }
 
-  private static byte[] encryptRaw(String paramString1, String paramString2, String paramString3) {
+  private static byte[] encryptRaw(String data, String key, String iv) {
     try {
-      byte[] arrayOfByte1 = paramString2.getBytes();
-      byte[] arrayOfByte2 = paramString1.getBytes();
-      IvParameterSpec localIvParameterSpec;
-      if (paramString3 != null)
-        localIvParameterSpec = new IvParameterSpec(paramString3.getBytes());
+      byte[] keyBytes = key.getBytes();
+      byte[] dataBytes = data.getBytes();
+      IvParameterSpec ivSpec;
+      if (iv != null)
+        ivSpec = new IvParameterSpec(iv.getBytes());
       else {
-        localIvParameterSpec = new IvParameterSpec(defaultIv);
+        ivSpec = new IvParameterSpec(defaultIv);
       }
-      SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte1, XorString.xorWithKey(new byte[] {}, ""));
-      Cipher localCipher = Cipher.getInstance(XorString.xorWithKey(new byte[] {}, ""));
-      localCipher.init(1, localSecretKeySpec, localIvParameterSpec);
-      return localCipher.doFinal(arrayOfByte2);
-    } catch (Exception localException) {
+      SecretKeySpec keySpec = new SecretKeySpec(keyBytes, XorString.xorWithKey(new byte[] {}, ""));
+      Cipher cipher = Cipher.getInstance(XorString.xorWithKey(new byte[] {}, ""));
+      cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+      return cipher.doFinal(dataBytes);
+    } catch (Exception e) {
     }
     return null;
   }
 
-  public static String decryptBase64(String paramString1, String paramString2, String paramString3)
+  public static String decryptBase64(String data, String key, String iv)
   {
-    if (TextUtils.isEmpty(paramString1)) return null;
-    byte[] decoded = Base64.decode(paramString1, 2);
-    byte[] decrypted = decryptRaw(decoded, paramString2, paramString3);
+    if (TextUtils.isEmpty(data)) return null;
+    byte[] decoded = Base64.decode(data, Base64.NO_WRAP);
+    byte[] decrypted = decryptRaw(decoded, key, iv);
     if (decrypted != null) return new String(decrypted);
     
     return null;
   }
 
-  private static byte[] decryptRaw(byte[] paramArrayOfByte, String paramString1, String paramString2) {
+  private static byte[] decryptRaw(byte[] encrypted, String key, String iv) {
     try {
-      byte[] arrayOfByte = paramString1.getBytes();
-      IvParameterSpec localIvParameterSpec;
-      if (paramString2 != null)
-        localIvParameterSpec = new IvParameterSpec(paramString2.getBytes());
+      byte[] keyBytes = key.getBytes();
+      IvParameterSpec ivSpec;
+      if (iv != null)
+        ivSpec = new IvParameterSpec(iv.getBytes());
       else {
-        localIvParameterSpec = new IvParameterSpec(defaultIv);
+        ivSpec = new IvParameterSpec(defaultIv);
       }
-      SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte, XorString.xorWithKey(new byte[] {}, ""));
-      Cipher localCipher = Cipher.getInstance(XorString.xorWithKey(new byte[] {}, ""));
-      localCipher.init(2, localSecretKeySpec, localIvParameterSpec);
-      return localCipher.doFinal(paramArrayOfByte);
+      SecretKeySpec keySpec = new SecretKeySpec(keyBytes, XorString.xorWithKey(new byte[] {}, ""));
+      Cipher cipher = Cipher.getInstance(XorString.xorWithKey(new byte[] {}, ""));
+      cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
+      return cipher.doFinal(encrypted);
     }
-    catch (Exception localException) {
+    catch (Exception e) {
     }
     return null;
   }

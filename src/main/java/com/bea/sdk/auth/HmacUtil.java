@@ -9,12 +9,12 @@ public final class HmacUtil
   {
     try
     {
-      byte[] b1 = HexUtil.fromHex(hexKey);
-      byte[] b2 = HexUtil.fromHex(hexData);
-      SecretKeySpec keySpec = new SecretKeySpec(b1, algorithm);
+      byte[] keyBytes = HexUtil.fromHex(hexKey);
+      byte[] dataBytes = HexUtil.fromHex(hexData);
+      SecretKeySpec keySpec = new SecretKeySpec(keyBytes, algorithm);
       Mac mac = Mac.getInstance(algorithm);
       mac.init(keySpec);
-      byte[] digest = mac.doFinal(b2);
+      byte[] digest = mac.doFinal(dataBytes);
       byte[] alphabet = "0123456789abcdef".getBytes();
       byte[] hex = new byte[2 * digest.length];
       for (int i = 0; i < digest.length; i++) {

@@ -109,7 +109,7 @@ public final class HttpClient {
         OutputStream os = null;
         BufferedReader reader = null;
         try {
-            url = new URL(u);;
+            url = new URL(u);
             con = (HttpURLConnection) ((network != null && network.network != null) ? network.network.openConnection(url) : url.openConnection());
             con.setRequestMethod(XorString.xorWithKey(new byte[]{}, ""));
             con.setConnectTimeout(TIMEOUT_ConnectionTimeout);

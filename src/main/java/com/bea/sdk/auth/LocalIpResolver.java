@@ -11,18 +11,18 @@ public final class LocalIpResolver
   {
     try
     {
-      Enumeration<NetworkInterface> localEnumeration1 = NetworkInterface.getNetworkInterfaces();
-      while (localEnumeration1.hasMoreElements()) {
-        NetworkInterface localNetworkInterface = localEnumeration1.nextElement();
-        Enumeration<InetAddress> localEnumeration2 = localNetworkInterface.getInetAddresses();
-        while (localEnumeration2.hasMoreElements()) {
-          InetAddress localInetAddress = localEnumeration2.nextElement();
-          if ((!localInetAddress.isLoopbackAddress()) && (!localInetAddress.isLinkLocalAddress()))
-            return localInetAddress.getHostAddress();
+      Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+      while (interfaces.hasMoreElements()) {
+        NetworkInterface networkInterface = interfaces.nextElement();
+        Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
+        while (addresses.hasMoreElements()) {
+          InetAddress address = addresses.nextElement();
+          if ((!address.isLoopbackAddress()) && (!address.isLinkLocalAddress()))
+            return address.getHostAddress();
         }
       }
     }
-    catch (SocketException localSocketException) {
+    catch (SocketException e) {
     }
     return null;
   }

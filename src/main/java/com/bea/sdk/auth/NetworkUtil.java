@@ -9,7 +9,6 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import java.io.PrintStream;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,8 +64,6 @@ public final class NetworkUtil {
                     .list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface intf : interfaces) {
                 String name = intf.getName();
-                PrintStream out = System.out;
-
                 for (int i = 0; i < interfaceNames.length; i++) {
                     if (intf.isUp() && name.startsWith(interfaceNames[i])) {
                         return true;
@@ -76,8 +73,7 @@ public final class NetworkUtil {
         } catch (Exception e) {
         }
 
-        boolean vpn = false;
-        return  vpn;
+        return false;
     }
 
 

@@ -12,26 +12,26 @@ public final class PluginLoader
 {
   private static final List<Object> plugins = new ArrayList<Object>();
 
-  public static Class<?> loadClass(String paramString) throws Exception {
+  public static Class<?> loadClass(String className) throws Exception {
     try {
-      Class.forName(paramString);
-      throw new Exception(paramString + XorString.xorWithKey(new byte[] {}, ""));
-    } catch (ClassNotFoundException localClassNotFoundException) {
-      Iterator<Object> localIterator = plugins.iterator();
-      while (localIterator.hasNext()) {
-        Object localObject = localIterator.next();
+      Class.forName(className);
+      throw new Exception(className + XorString.xorWithKey(new byte[] {}, ""));
+    } catch (ClassNotFoundException e) {
+      Iterator<Object> iterator = plugins.iterator();
+      while (iterator.hasNext()) {
+        Object plugin = iterator.next();
         try {
-          Method localMethod = localObject.getClass().getMethod(XorString.xorWithKey(new byte[] {}, ""), new Class[] { String.class });
-          Class localClass = (Class)localMethod.invoke(localObject, new Object[] { paramString });
-          if (localClass != null)
-            return localClass;
+          Method method = plugin.getClass().getMethod(XorString.xorWithKey(new byte[] {}, ""), new Class[] { String.class });
+          Class loaded = (Class)method.invoke(plugin, new Object[] { className });
+          if (loaded != null)
+            return loaded;
         }
-        catch (Exception localException)
+        catch (Exception ignored)
         {
         }
       }
     }
-    throw new ClassCastException(paramString + XorString.xorWithKey(new byte[] {}, ""));
+    throw new ClassCastException(className + XorString.xorWithKey(new byte[] {}, ""));
   }
 
   public static void installPlugin(ClassLoader classLoader, File paramFile1, File paramFile2)
