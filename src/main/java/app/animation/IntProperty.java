@@ -2,18 +2,19 @@ package app.animation;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.util.Property;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public abstract class IntProperty<T> extends Property<T, Integer> {
-  public IntProperty(String s) {
-    super(Integer.class, s);
+  public IntProperty(String name) {
+    super(Integer.class, name);
   }
 
   @Override
   @SuppressLint("NewApi")
-  public final void set(T paramT, Integer paramInteger) {
-    setValue(paramT, paramInteger);
+  public final void set(T object, Integer value) {
+    setValue(object, value);
   }
 
   public abstract void setValue(T object, int value);
