@@ -179,10 +179,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         });
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T find(String name) {
         int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
-        return id == 0 ? null : (T) findViewById(id);
+        return id == 0 ? null : findViewById(id);
     }
 
     public abstract int getLayoutId();
@@ -692,7 +691,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     /** The fullscreen copy in this view's activity, or null. */
     public GSYVideoPlayer getFullWindowPlayer() {
         Activity activity = CommonUtil.scanForActivity(getContext());
-        return activity == null ? null : (GSYVideoPlayer) activity.findViewById(FULLSCREEN_ID);
+        return activity == null ? null : activity.findViewById(FULLSCREEN_ID);
     }
 
     /** The stand-in has no floating small window; the app never opens one. */

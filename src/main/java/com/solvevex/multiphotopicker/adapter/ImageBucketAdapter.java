@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvevex.multiphotopicker.R;
@@ -47,7 +46,7 @@ public class ImageBucketAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_image_bucket, parent, false);
         }
         ImageBucket bucket = buckets.get(position);
-        ImageLoader.getInstance(context).displayBmp((ImageView) convertView.findViewById(R.id.image),
+        ImageLoader.getInstance(context).displayBmp(convertView.findViewById(R.id.image),
                 bucket.getThumbnailPath(), bucket.getSourcePath(), true);
         ((TextView) convertView.findViewById(R.id.nameTx)).setText(bucket.getBucketName());
         ((TextView) convertView.findViewById(R.id.count)).setText(String.valueOf(bucket.getCount()));

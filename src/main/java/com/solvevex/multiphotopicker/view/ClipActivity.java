@@ -48,7 +48,7 @@ public class ClipActivity extends AppCompatActivity {
             setResult(RESULT_OK, intent);
             finish();
         });
-        clipImageLayout = (ClipImageLayout) findViewById(R.id.clipImageLayout);
+        clipImageLayout = findViewById(R.id.clipImageLayout);
         savePath = getIntent().getStringExtra("savePath");
         uri = getIntent().getStringExtra("uri");
         clipImageLayout.setImagePath(uri);

@@ -84,10 +84,10 @@ public class ImageAllBucketActivity extends Activity {
         if (getIntent() != null && getIntent().hasExtra("crop")) {
             crop = true;
         }
-        recyclerView = (RecyclerView) findViewById(R.id.listView);
+        recyclerView = findViewById(R.id.listView);
         photoHelper = new MediaPicker(this, getDcimDir());
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        toolBar = (MyToolBarView) findViewById(R.id.toolBarView);
+        toolBar = findViewById(R.id.toolBarView);
         toolBar.setCenterTitle(getResources().getString(R.string.photoTitle));
         imageRepository = ImageRepository.getInstance(getApplicationContext());
         items = imageRepository.getAllList();

@@ -69,8 +69,8 @@ public class ImageBucketChooseActivity extends Activity {
     }
 
     private void initViews() {
-        toolBar = (MyToolBarView) findViewById(R.id.toolBarView);
-        listView = (ListView) findViewById(R.id.listview);
+        toolBar = findViewById(R.id.toolBarView);
+        listView = findViewById(R.id.listview);
         bucketAdapter = new ImageBucketAdapter(this, buckets);
         listView.setAdapter(bucketAdapter);
         toolBar.setCenterTitle("相册");

@@ -47,13 +47,13 @@ public class ImageChooseActivity extends Activity implements ImageChooseAdapter.
     private MyToolBarView toolBar;
 
     private void initViews() {
-        toolBar = (MyToolBarView) findViewById(R.id.toolBarView);
+        toolBar = findViewById(R.id.toolBarView);
         toolBar.setCenterTitle(bucketName);
-        recyclerView = (RecyclerView) findViewById(R.id.gridview);
+        recyclerView = findViewById(R.id.gridview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         imageAdapter = new ImageChooseAdapter(this, allItems);
         recyclerView.setAdapter(imageAdapter);
-        finishButton = (Button) findViewById(R.id.finish_btn);
+        finishButton = findViewById(R.id.finish_btn);
         // Shows picked/limit; for example, 2 picked out of 9 reads "完成(2/9)".
         finishButton.setText("完成(" + selectedMap.size() + "/" + maxCount + ")");
     }

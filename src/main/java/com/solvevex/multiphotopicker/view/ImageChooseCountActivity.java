@@ -48,15 +48,15 @@ public class ImageChooseCountActivity extends Activity implements ImageGridAdapt
     private MyToolBarView toolBar;
 
     private void initViews() {
-        toolBar = (MyToolBarView) findViewById(R.id.toolBarView);
+        toolBar = findViewById(R.id.toolBarView);
         toolBar.setCenterTitle(bucketName);
 
-        gridView = (RecyclerView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         gridView.setLayoutManager(new GridLayoutManager(this, 4));
         adapter = new ImageGridAdapter(this, allImages);
         gridView.setAdapter(adapter);
 
-        finishButton = (Button) findViewById(R.id.finish_btn);
+        finishButton = findViewById(R.id.finish_btn);
         finishButton.setText("完成(" + selectedMap.size() + "/" + maxCount + ")");
     }
 

@@ -60,7 +60,7 @@ public class ImageZoomActivity extends Activity {
 
         // Placeholder only; readIntent replaces it with the list from the intent.
         images = new ArrayList<ImageItem>();
-        container = (RelativeLayout) findViewById(R.id.photo_relativeLayout);
+        container = findViewById(R.id.photo_relativeLayout);
         container.setBackgroundColor(0x70000000);
 
         // Must run before the adapter is built, because the adapter creates one ImageView per item
@@ -98,7 +98,7 @@ public class ImageZoomActivity extends Activity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(pageChangeListener);
         pagerAdapter = new ImagePagerAdapter(images);
         viewPager.setAdapter(pagerAdapter);

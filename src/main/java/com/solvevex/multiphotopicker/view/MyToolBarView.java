@@ -34,9 +34,9 @@ public class MyToolBarView extends FrameLayout {
         // looked up through the returned root.
         View barView = LayoutInflater.from(context).inflate(R.layout.view_mytoolbar_layout_view, this, true);
 
-        backButton = (ImageView) barView.findViewById(R.id.backBtn);
-        rightTextView = (TextView) barView.findViewById(R.id.cancelTxView);
-        centerTextView = (TextView) barView.findViewById(R.id.centerText);
+        backButton = barView.findViewById(R.id.backBtn);
+        rightTextView = barView.findViewById(R.id.cancelTxView);
+        centerTextView = barView.findViewById(R.id.centerText);
     }
 
     public TextView getCenterTitle() {
