@@ -31,7 +31,6 @@ public class ClipImageBorderView extends View {
 
         // 计算padding的px
         viewHeight = getHeight();
-        int viewWidth = getWidth();
 
         // Clip box is centered vertically; a 1920 px view with a 1080 px clip leaves 420 px bands
         // above and below.
