@@ -59,7 +59,7 @@ public class c {
 		// Without a context localPrefs stays null, and every later local read and write is
 		// skipped.
 		if (this.mContext != null) {
-			this.localPrefs = this.mContext.getSharedPreferences(prefName, 0);
+			this.localPrefs = this.mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 			localTimestampVal = this.localPrefs.getLong("t", 0L);
 		}
 		String extStorStat = null;
@@ -104,7 +104,7 @@ public class c {
 								else if (localTimestampVal < externalTimestampVal)
 								{
 									copyToPrefs(this.externalStore, this.localPrefs);
-									this.localPrefs = this.mContext.getSharedPreferences(prefName, 0);
+									this.localPrefs = this.mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 								}
 								else if (localTimestampVal == externalTimestampVal)
 								{
@@ -127,12 +127,12 @@ public class c {
 								else if ((localTimestampVal > externalTimestampVal) && (externalTimestampVal > 0L))
 								{
 									copyToPrefs(this.externalStore, this.localPrefs);
-									this.localPrefs = this.mContext.getSharedPreferences(prefName, 0);
+									this.localPrefs = this.mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 								}
 								else if ((localTimestampVal == 0L) && (externalTimestampVal > 0L))
 								{
 									copyToPrefs(this.externalStore, this.localPrefs);
-									this.localPrefs = this.mContext.getSharedPreferences(prefName, 0);
+									this.localPrefs = this.mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 								}
 								else if ((externalTimestampVal == 0L) && (localTimestampVal > 0L))
 								{
@@ -223,7 +223,7 @@ public class c {
 		}
 		if ((this.localPrefs != null) && (this.mContext != null)) {
 			// Fetched again so later reads see the committed values.
-			this.localPrefs = this.mContext.getSharedPreferences(this.prefName, 0);
+			this.localPrefs = this.mContext.getSharedPreferences(this.prefName, Context.MODE_PRIVATE);
 		}
 		String extStorageStat = null;
 		try {
@@ -323,7 +323,7 @@ public class c {
 			dirPath.append(extStorageDir.getAbsolutePath());
 			dirPath.append(File.separator);
 			dirPath.append(dirName);
-			File outFile = new File(String.format("%s", new Object[] { dirPath.toString() }));
+			File outFile = new File(dirPath.toString());
 			if (!outFile.exists()) {
 				outFile.mkdirs();
 			}
@@ -353,19 +353,19 @@ public class c {
 		b.a storeEditor = store.a();
 		if (storeEditor != null) {
 			storeEditor.b();
-			for (Map.Entry localEntry : prefs.getAll().entrySet()) {
-				String key = (String)localEntry.getKey();
-				Object val = localEntry.getValue();
+			for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+				String key = entry.getKey();
+				Object val = entry.getValue();
 				if ((val instanceof String)) {
 					storeEditor.a(key, (String)val);
 				} else if ((val instanceof Integer)) {
-					storeEditor.a(key, ((Integer)val).intValue());
+					storeEditor.a(key, (Integer)val);
 				} else if ((val instanceof Long)) {
-					storeEditor.a(key, ((Long)val).longValue());
+					storeEditor.a(key, (Long)val);
 				} else if ((val instanceof Float)) {
-					storeEditor.a(key, ((Float)val).floatValue());
+					storeEditor.a(key, (Float)val);
 				} else if ((val instanceof Boolean)) {
-					storeEditor.a(key, ((Boolean)val).booleanValue());
+					storeEditor.a(key, (Boolean)val);
 				}
 			}
 			storeEditor.commit();
@@ -381,19 +381,19 @@ public class c {
 			// Clearing first removes keys that exist only in the destination, so afterwards it
 			// mirrors the source.
 			prefsEditor.clear();
-			for (Map.Entry localEntry : store.getAll().entrySet()) {
-				String key = (String)localEntry.getKey();
-				Object val = localEntry.getValue();
+			for (Map.Entry<String, ?> entry : store.getAll().entrySet()) {
+				String key = entry.getKey();
+				Object val = entry.getValue();
 				if ((val instanceof String)) {
 					prefsEditor.putString(key, (String)val);
 				} else if ((val instanceof Integer)) {
-					prefsEditor.putInt(key, ((Integer)val).intValue());
+					prefsEditor.putInt(key, (Integer)val);
 				} else if ((val instanceof Long)) {
-					prefsEditor.putLong(key, ((Long)val).longValue());
+					prefsEditor.putLong(key, (Long)val);
 				} else if ((val instanceof Float)) {
-					prefsEditor.putFloat(key, ((Float)val).floatValue());
+					prefsEditor.putFloat(key, (Float)val);
 				} else if ((val instanceof Boolean)) {
-					prefsEditor.putBoolean(key, ((Boolean)val).booleanValue());
+					prefsEditor.putBoolean(key, (Boolean)val);
 				}
 			}
 			prefsEditor.commit();
