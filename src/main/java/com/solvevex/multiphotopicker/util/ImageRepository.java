@@ -41,8 +41,6 @@ public class ImageRepository {
         List<ImageItem> list = new ArrayList<>();
         Cursor cursor = null;
         try {
-            long startMs = System.currentTimeMillis();
-
             //获取图片的缩略图
             loadThumbnails();
             // A new scan counts every bucket again from zero.
@@ -112,8 +110,6 @@ public class ImageRepository {
             }
 
             loaded = true;
-
-            String msg = "use time: " + (System.currentTimeMillis() - startMs) + " ms";
         } finally {
             cursor.close();
         }
@@ -127,8 +123,6 @@ public class ImageRepository {
         // ImageItems.
         Cursor cursor = null;
         try {
-            long startMs = System.currentTimeMillis();
-
             //获取图片的缩略图
             loadThumbnails();
             // A new scan counts every bucket again from zero.
@@ -181,8 +175,6 @@ public class ImageRepository {
             }
 
             loaded = true;
-
-            String msg = "use time: " + (System.currentTimeMillis() - startMs) + " ms";
         } finally {
             cursor.close();
         }
