@@ -78,9 +78,9 @@ public class ImageBucket implements Serializable {
     }
 
     /**
-     * Takes no value: each call adds one, once per image row seen in this bucket.
+     * Adds one, once per image row seen in this bucket.
      */
-    public void setCount() {
+    public void incrementCount() {
         this.count++;
     }
 

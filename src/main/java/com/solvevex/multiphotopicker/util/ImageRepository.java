@@ -99,7 +99,7 @@ public class ImageRepository {
                         bucket.setThumbnailPath(thumbnails.get(_id));
                         bucket.setSourcePath(path);
                     }
-                    bucket.setCount();
+                    bucket.incrementCount();
 
                     ImageItem item = new ImageItem();
                     item.imageId = _id;
@@ -170,7 +170,7 @@ public class ImageRepository {
                         bucket.setThumbnailPath(thumbnails.get(_id));
                         bucket.setSourcePath(path);
                     }
-                    bucket.setCount();
+                    bucket.incrementCount();
                 } while (cursor.moveToNext());
             }
 
