@@ -50,8 +50,6 @@ public class ImageBucketChooseActivity extends Activity {
         // 初始化对象
         imageRepository = ImageRepository.getInstance(getApplicationContext());
 
-        getIntent().getIntExtra("type", 0);
-
         // loadBuckets must run before initViews, because the adapter takes the list reference held
         // at that moment.
         loadBuckets();

@@ -1,7 +1,6 @@
 package com.solvevex.multiphotopicker.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -66,10 +65,8 @@ public class ImageChooseActivity extends Activity implements ImageChooseAdapter.
         selectedMap = new HashMap<String, ImageItem>();
         allItems = new ArrayList<ImageItem>();
 
-        Context applicationContext = getApplicationContext();
-
-        ImageBucket imageBuckets = (ImageBucket) getIntent().getSerializableExtra("image_list");
-        imageRepository = ImageRepository.getInstance(applicationContext);
+        ImageBucket bucket = (ImageBucket) getIntent().getSerializableExtra("image_list");
+        imageRepository = ImageRepository.getInstance(getApplicationContext());
         bucketName = getIntent().getStringExtra("buck_name");
         if (TextUtils.isEmpty(bucketName)) {
             bucketName = "请选择";
@@ -80,7 +77,7 @@ public class ImageChooseActivity extends Activity implements ImageChooseAdapter.
         initViews();
         bindListeners();
         // A failed query yields an empty list and so an empty grid.
-        allItems.addAll(imageRepository.getItemList(imageBuckets));
+        allItems.addAll(imageRepository.getItemList(bucket));
         imageAdapter.notifyDataSetChanged();
     }
 
