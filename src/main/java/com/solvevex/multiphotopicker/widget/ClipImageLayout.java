@@ -28,7 +28,7 @@ public class ClipImageLayout extends RelativeLayout {
         zoomImageView = new ClipZoomImageView(context);
         borderView = new ClipImageBorderView(context);
 
-        android.widget.RelativeLayout.LayoutParams lp = new LayoutParams(
+        LayoutParams lp = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(zoomImageView, lp);
         // Added after the image so the mask draws on top.
