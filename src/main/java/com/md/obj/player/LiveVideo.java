@@ -45,7 +45,7 @@ public class LiveVideo extends StandardGSYVideoPlayer {
    
    ImageView thumbImage;
    String coverUrl;
-   int    coverIndex;
+   int    coverRes;
    
    public LiveVideo(Context context) {
       super(context);
@@ -77,14 +77,14 @@ public class LiveVideo extends StandardGSYVideoPlayer {
       changeTime = findViewById(R.id.change_time);
       changeProgress = findViewById(R.id.change_progress);
       // The cover is shown at init only for these player states.
-      if (mThumbImageViewLayout != null && (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7)) {
+      if (mThumbImageViewLayout != null && (mCurrentState == -1 || mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR)) {
          mThumbImageViewLayout.setVisibility(VISIBLE);
       }
    }
    
    public void loadCoverImage(String url, int res) {
       coverUrl = url;
-      coverIndex = res;
+      coverRes = res;
       if (thumbImage != null) {
          // Blurs the cover with radius 15 if the view exists. The URL and index are kept so copies
          // can reload them.
@@ -223,7 +223,7 @@ public class LiveVideo extends StandardGSYVideoPlayer {
    public void clickPause() {
       // Pause errors are only logged, so the state and callbacks still update.
       try {onVideoPause();} catch (Exception e) {e.printStackTrace();}
-      setStateAndUi(5);   // 已暂停
+      setStateAndUi(CURRENT_STATE_PAUSE);   // 已暂停
       if (mVideoAllCallBack != null && isCurrentMediaListener()) {
          if (mIfCurrentIsFullscreen) {
             Debuger.printfLog("onClickStopFullscreen");
@@ -248,7 +248,7 @@ public class LiveVideo extends StandardGSYVideoPlayer {
       // If the media never played and was not set to autostart, it is started here first.
       if (!mHadPlay && !mStartAfterPrepared) {startAfterPrepared();}
       try {getGSYVideoManager().start();} catch (Exception e) {e.printStackTrace();}
-      setStateAndUi(2);  // 播放
+      setStateAndUi(CURRENT_STATE_PLAYING);  // 播放
    }
    
    @Override
@@ -379,7 +379,7 @@ public class LiveVideo extends StandardGSYVideoPlayer {
    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
       // The fullscreen copy reloads the same cover as this player.
       LiveVideo video = (LiveVideo) super.startWindowFullscreen(context, actionBar, statusBar);
-      video.loadCoverImage(coverUrl, coverIndex);
+      video.loadCoverImage(coverUrl, coverRes);
       return video;
    }
    

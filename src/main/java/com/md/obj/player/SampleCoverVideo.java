@@ -26,7 +26,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
 
     ImageView coverImage;
     String coverUrl;
-    int coverPosition;
+    int coverRes;
     /**
      * Enables the horizontal-drag overlay in showProgressDialog and the release handling in
      * touchSurfaceUp; while false, both do nothing.
@@ -184,8 +184,8 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     public void clickPause() {
         try {
             onVideoPause();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         setStateAndUi(CURRENT_STATE_PAUSE);
         // Callbacks fire only while this view is the manager's current listener, so a stale
@@ -249,16 +249,16 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        coverImage = (ImageView) findViewById(R.id.thumbImage);
+        coverImage = findViewById(R.id.thumbImage);
 
         changeLayout = findViewById(R.id.change_layout);
-        totalTimeText = (TextView) findViewById(R.id.total_time);
-        changeTimeText = (TextView) findViewById(R.id.change_time);
-        changeProgressBar = (ProgressBar) findViewById(R.id.change_progress);
+        totalTimeText = findViewById(R.id.total_time);
+        changeTimeText = findViewById(R.id.change_time);
+        changeProgressBar = findViewById(R.id.change_progress);
 
         // 首次显示影像封面
         if (mThumbImageViewLayout != null && (mCurrentState == -1
-                || mCurrentState == 0 || mCurrentState == 7)) {
+                || mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR)) {
             mThumbImageViewLayout.setVisibility(VISIBLE);
         }
     }
@@ -269,14 +269,14 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
      */
     public void loadCoverImage(String url, int res) {
         coverUrl = url;
-        coverPosition = res;
+        coverRes = res;
         if (coverImage != null)
             ImageLoader.glideLong(coverImage.getContext(), url, coverImage, false);
     }
 
     public void loadCoverImageH(String url, int res) {
         coverUrl = url;
-        coverPosition = res;
+        coverRes = res;
         if (coverImage != null)
             ImageLoader.glideRadius(coverImage.getContext(), url, coverImage, 0);
     }
@@ -402,7 +402,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     @Override
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         GSYBaseVideoPlayer player = super.startWindowFullscreen(context, actionBar, statusBar);
-        ((SampleCoverVideo) player).loadCoverImage(coverUrl, coverPosition);
+        ((SampleCoverVideo) player).loadCoverImage(coverUrl, coverRes);
         return player;
     }
 

@@ -22,8 +22,8 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
     /**
      * Size in pixels applied to the ad layout of the fullscreen copy.
      */
-    private int tempWidth;
-    private int tempHeight;
+    private int adWidth;
+    private int adHeight;
     private View adLayout;
     private View adParentLayout;
     private ImageView adImage;
@@ -52,20 +52,20 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
         super(context, fullFlag);
         // Height is screen width less 120dp and width keeps an 810:456 ratio, e.g. 1080px at
         // density 3 gives 1080 - 360 = 720 and 720 * 810 / 456 = 1278 after integer division.
-        tempHeight = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 120.0F);
-        tempWidth = tempHeight * 810 / 456;
+        adHeight = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 120.0F);
+        adWidth = adHeight * 810 / 456;
     }
 
     public VideoPlayer(Context context) {
         super(context);
-        tempHeight = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 120.0F);
-        tempWidth = tempHeight * 810 / 456;
+        adHeight = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 120.0F);
+        adWidth = adHeight * 810 / 456;
     }
 
     public VideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        tempHeight = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 120.0F);
-        tempWidth = tempHeight * 810 / 456;
+        adHeight = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 120.0F);
+        adWidth = adHeight * 810 / 456;
     }
 
     /**
@@ -160,12 +160,12 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
         forwardButton.setVisibility(VISIBLE);
     }
 
-    public int getTempHeight() {
-        return tempHeight;
+    public int getAdHeight() {
+        return adHeight;
     }
 
-    public int getTempWidth() {
-        return tempWidth;
+    public int getAdWidth() {
+        return adWidth;
     }
 
     @Override
@@ -309,15 +309,15 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
         buyVideoButton.setText(text);
     }
 
-    public void setBuyVideoGone(int gone) {
-        buyVideoButton.setVisibility(gone);
+    public void setBuyVideoGone(int visibility) {
+        buyVideoButton.setVisibility(visibility);
     }
 
     /**
      * Sets the visibility of the trial-end panel.
      */
-    public void setGone(int gone) {
-        testWatchEndLayout.setVisibility(gone);
+    public void setGone(int visibility) {
+        testWatchEndLayout.setVisibility(visibility);
     }
 
     public void setOpenVipBtnText(String text) {
@@ -372,7 +372,7 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
         videoPlayer.setBuyVideoBtn(buyVideoListener);
 
         // Ad size in fullscreen always comes from the size computed in the constructor.
-        videoPlayer.setAdLayoutParams(tempWidth, tempHeight);
+        videoPlayer.setAdLayoutParams(adWidth, adHeight);
         return videoPlayer;
     }
 
