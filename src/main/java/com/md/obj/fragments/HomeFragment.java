@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
 
                 indicator.setYOffset(UIUtil.dip2px(context, 5));
                 indicator.setLineHeight(UIUtil.dip2px(context, 2));

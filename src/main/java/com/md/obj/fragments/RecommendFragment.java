@@ -40,6 +40,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.solvevex.banner.Banner;
 import com.solvevex.banner.BannerItem;
+import com.solvevex.banner.BannerPageTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,7 +262,7 @@ public class RecommendFragment extends BaseFragment {
 
     bannerView.setLoadListener((view, url) -> ImageLoader.glide(view.getContext(), url, view));
 
-    bannerView.setPageTransformer(true, new com.solvevex.banner.BannerPageTransformer());
+    bannerView.setPageTransformer(true, new BannerPageTransformer());
 
     // Only pull-to-refresh is used.
     refreshView.setEnableLoadMore(false);

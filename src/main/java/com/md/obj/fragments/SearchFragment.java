@@ -57,7 +57,7 @@ public class SearchFragment extends BaseFragment {
     View emptyLayout;
     @BindView(R.id.recommendList)
     RecyclerView recommendList;
-    @BindView(com.airbnb.lottie.R.id.scrollView)
+    @BindView(R.id.scrollView)
     View scrollView;
 
     private int searchType = 0;

@@ -26,7 +26,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", SmartRefreshLayout.class);
     target.emptyLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
     target.recommendList = Utils.findRequiredViewAsType(source, R.id.recommendList, "field 'recommendList'", RecyclerView.class);
-    target.scrollView = Utils.findRequiredView(source, com.airbnb.lottie.R.id.scrollView, "field 'scrollView'");
+    target.scrollView = Utils.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
   }
 
   @Override
