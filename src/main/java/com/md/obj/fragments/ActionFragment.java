@@ -64,7 +64,7 @@ public class ActionFragment extends BaseFragment {
         listView.setAdapter(adapter);
 
         // open type 0 opens the link in the in-app web view, anything else externally
-        adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, itemView, position) -> {
             // requireNonNull throws if the clicked position has no item.
             if (Objects.requireNonNull(adapter.getItem(position)).getOpenType() == 0) {
                 WebView2Activity.jumpInsideWebView(activity, adapter.getItem(position).getLink());

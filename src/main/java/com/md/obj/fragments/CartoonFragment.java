@@ -88,14 +88,14 @@ public class CartoonFragment extends BaseFragment {
         listView.setAdapter(adapter);
         // A child click opens the group's full list, with its id as "id" and its name as "data". A
         // plain item click opens the detail page.
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view1, position) -> {
+        adapter.setOnItemChildClickListener((baseQuickAdapter, itemView, position) -> {
             MultiItemBean bean = (MultiItemBean) baseQuickAdapter.getData().get(position);
             Intent intent = new Intent(getContext(), CartoonListActivity.class);
             intent.putExtra("id", bean.getId());
             intent.putExtra("data", bean.getName());
             startActivity(intent);
         });
-        adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, itemView, position) -> {
             MultiItemBean bean = (MultiItemBean) baseQuickAdapter.getData().get(position);
             CartoonDetailActivity.jump(getContext(), bean.getId());
         });

@@ -71,7 +71,7 @@ public class FindFragment extends BaseFragment implements AddressPickerWindow.On
         adapter = new FindAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setHeaderView(createHeaderView());
-        adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, itemView, position) -> {
             UserInfo bean = (UserInfo) baseQuickAdapter.getData().get(position);
             Intent intent = new Intent(getContext(), FindDetailActivity.class);
             intent.putExtra("id", bean.getId());
@@ -153,8 +153,7 @@ public class FindFragment extends BaseFragment implements AddressPickerWindow.On
                     if (pageNo == 1) needLazyLoad = true;
                     // Requires the fragment to be attached to a MainActivity. Otherwise the cast
                     // or the call fails.
-                    MainActivity mainActivity = ((MainActivity) getActivity());
-                    mainActivity.dealFind(false);
+                    ((MainActivity) getActivity()).dealFind(false);
                 } else {
                     super.onFailure(statusCode, msg);
                 }

@@ -102,7 +102,7 @@ public class HomeNewFragment extends BaseFragment {
         int screenW = ScreenUtils.getScreenWidth(activity);
         // Integer math keeps a 1050:540 banner ratio, e.g. a 1080 px width gives 583200 / 1050 =
         // 555 px.
-        int height = (int) (screenW * 540 / 1050);
+        int height = screenW * 540 / 1050;
         // A zero width leaves the layout's own banner height untouched.
         if (height > 0) {
             ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
@@ -146,7 +146,7 @@ public class HomeNewFragment extends BaseFragment {
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.setHeaderView(createHeaderView());
         listView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             VideoBean bean = (VideoBean) adapter.getData().get(position);
             PlayerActivity.jump(getContext(), bean.getId());
         });

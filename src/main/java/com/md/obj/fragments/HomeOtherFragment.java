@@ -98,7 +98,7 @@ public class HomeOtherFragment extends BaseFragment {
         //调整轮播图高度
         int screenW = ScreenUtils.getScreenWidth(activity);
         // Integer math keeps a 1050:540 ratio, e.g. a 720 px width gives 388800 / 1050 = 370 px.
-        int height = (int) (screenW * 540 / 1050);
+        int height = screenW * 540 / 1050;
         // A zero width leaves the layout height in place.
         if (height > 0) {
             ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
@@ -146,7 +146,7 @@ public class HomeOtherFragment extends BaseFragment {
             ImageLoader.glide(imageView.getContext(), url, imageView);
         });
 
-        adapter.setOnItemClickListener((adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             VideoBean bean = (VideoBean) adapter.getData().get(position);
             PlayerActivity.jump(getContext(), bean.getId());
         });

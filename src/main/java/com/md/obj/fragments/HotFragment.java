@@ -115,7 +115,7 @@ public class HotFragment extends BaseFragment {
         banner.setPageTransformer(true, new BannerPageTransformer());
 
 
-        videoAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        videoAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             VideoBean videoBean = videoAdapter.getItem(position);
             // The keys "id", "data" and "flag" carry the video id, title and logo to
             // HotVideoChildActivity.
@@ -240,8 +240,8 @@ public class HotFragment extends BaseFragment {
             banner.setLayoutParams(bannerParams);
         }
         // Only items with a non-empty URL open a web page; taps on other items do nothing.
-        banner.setOnBannerListener((position, i) -> {
-            BannerItem entity = (BannerItem) i;
+        banner.setOnBannerListener((position, object) -> {
+            BannerItem entity = (BannerItem) object;
             if (entity != null && !TextUtils.isEmpty(entity.getUrl())) {
                 String url = entity.getUrl();
                 WebViewActivity.jumpExternalWebView(activity, url);

@@ -60,7 +60,6 @@ public class LiveFragment extends BaseFragment {
 
     private View createFooterView() {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(getContext()).inflate(R.layout.view_home_bottom, null);
-        View bottomLayout = view.findViewById(R.id.bottomLayout);
         return view;
     }
 
@@ -99,7 +98,7 @@ public class LiveFragment extends BaseFragment {
 
         // The lambda's adapter parameter shadows the field. position indexes the adapter data
         // directly.
-        adapter.setOnItemClickListener((adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             LiveBean liveBean = (LiveBean) adapter.getData().get(position);
             requestLiveInfo(liveBean.getIdent_code());
         });

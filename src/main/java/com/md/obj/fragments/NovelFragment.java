@@ -76,7 +76,7 @@ public class NovelFragment extends BaseFragment {
 
         // A child-view tap opens the list screen for that row. The row id goes under "id" and its
         // name under "data".
-        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        adapter.setOnItemChildClickListener((adapter, itemView, position) -> {
             MultiItemBean bean = (MultiItemBean) adapter.getData().get(position);
             startActivity(new Intent(getContext(), NovelListActivity.class)
                     .putExtra("id", bean.getId())
@@ -84,7 +84,7 @@ public class NovelFragment extends BaseFragment {
         });
 
         // A tap on the row itself fetches the novel's details by id before anything opens.
-        adapter.setOnItemClickListener((adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             MultiItemBean bean = (MultiItemBean) adapter.getData().get(position);
             requestFictionInfo(bean.getId());
         });
@@ -246,7 +246,7 @@ public class NovelFragment extends BaseFragment {
             }
             buyDialog.setBuyResultListener(new BuyVideoDialog.OnBuyResultListener() {
                 @Override
-                public void onBuyResult(TxtLinkBean tsLinkBean, int payResultCode) {
+                public void onBuyResult(TxtLinkBean tsLinkBean, int extra) {
                     // The reader opens only if the purchase returned a non-empty link, which
                     // is stored on the bean first.
                     if (!FormatUtils.isEmpty(tsLinkBean.getLink())) {

@@ -99,7 +99,7 @@ public class PersonFragment extends BaseFragment {
         });
         // A manual refresh passes true so a success toast is shown.
         view.findViewById(R.id.refreshBtn).setOnClickListener(v -> requestUserInfo(true));
-        menuAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        menuAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             VersionInfo info = (VersionInfo) adapter.getData().get(position);
             Intent intent = null;
             // Items are matched by icon id. The version item has no case, so tapping it does

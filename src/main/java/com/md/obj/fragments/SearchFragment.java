@@ -289,29 +289,29 @@ public class SearchFragment extends BaseFragment {
                     listAdapter.getData().clear();
                 }
                 JSONObject jsonObject = JsonUtils.toJsonObj(data).getJSONObject("data");
-                List<?> list = null, list2 = null;
+                List<?> list = null, recommends = null;
                 // sp and dsp both parse VideoBean and differ only in adapter and click target.
                 switch (category) {
                     case "mh":
                         list = jsonObject.getJSONArray("searData").toJavaList(CartoonBean.class);
-                        list2 = jsonObject.getJSONArray("recommend").toJavaList(CartoonBean.class);
+                        recommends = jsonObject.getJSONArray("recommend").toJavaList(CartoonBean.class);
                         break;
                     case "sp":
                     case "dsp":
                         list = jsonObject.getJSONArray("searData").toJavaList(VideoBean.class);
-                        list2 = jsonObject.getJSONArray("recommend").toJavaList(VideoBean.class);
+                        recommends = jsonObject.getJSONArray("recommend").toJavaList(VideoBean.class);
                         break;
                     case "zb":
                         list = jsonObject.getJSONArray("searData").toJavaList(LiveBean.class);
-                        list2 = jsonObject.getJSONArray("recommend").toJavaList(LiveBean.class);
+                        recommends = jsonObject.getJSONArray("recommend").toJavaList(LiveBean.class);
                         break;
                     case "xz":
                         list = jsonObject.getJSONArray("searData").toJavaList(ContentCategory.ContentItem.class);
-                        list2 = jsonObject.getJSONArray("recommend").toJavaList(ContentCategory.ContentItem.class);
+                        recommends = jsonObject.getJSONArray("recommend").toJavaList(ContentCategory.ContentItem.class);
                         break;
                     case "xs":
                         list = jsonObject.getJSONArray("searData").toJavaList(NovelBean.class);
-                        list2 = jsonObject.getJSONArray("recommend").toJavaList(NovelBean.class);
+                        recommends = jsonObject.getJSONArray("recommend").toJavaList(NovelBean.class);
                         break;
                 }
                 // An empty page after the first changes nothing, and page is not advanced, so the
@@ -321,7 +321,7 @@ public class SearchFragment extends BaseFragment {
                     if (page == 1) {
                         scrollView.setVisibility(View.VISIBLE);
                         refreshView.setVisibility(View.GONE);
-                        loadListData(list2, recommendAdapter, page);
+                        loadListData(recommends, recommendAdapter, page);
                     }
                 } else {
                     if (page == 1) {
@@ -358,8 +358,8 @@ public class SearchFragment extends BaseFragment {
                 requestLiveInfo(liveBean.getIdent_code());
                 break;
             case "dsp":
-                VideoBean videoBean2 = (VideoBean) adapter.getData().get(position);
-                ShortVideoActivity.jump(getContext(), videoBean2);
+                VideoBean shortVideo = (VideoBean) adapter.getData().get(position);
+                ShortVideoActivity.jump(getContext(), shortVideo);
                 break;
             case "xz":
                 ContentCategory.ContentItem contentItem = (ContentCategory.ContentItem) adapter.getData().get(position);
@@ -399,7 +399,7 @@ public class SearchFragment extends BaseFragment {
             buyDialog = new BuyVideoDialog(activity);
         }
         // After a purchase result, the detail of the photo just bought is requested again.
-        buyDialog.setBuyResultListener((status, msg) -> {
+        buyDialog.setBuyResultListener((link, extra) -> {
             requestPhotoInfo(bean.getInfo().getId());
         });
         buyDialog.show(bean.getInfo().getPrice(), 7, bean.getInfo().getModel_type(), bean.getInfo().getId(), 0);

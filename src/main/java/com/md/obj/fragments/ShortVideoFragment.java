@@ -170,11 +170,11 @@ public class ShortVideoFragment extends BaseFragment implements VideoPlayerPager
         // buyView).
         if (buyDialog == null) {
             buyDialog = new BuyVideoDialog(getContext());
-            buyDialog.setBuyResultListener((video1, position1) -> {
-                videoAdapter.buyVideo(position1, video1.getLink());
+            buyDialog.setBuyResultListener((link, pagePosition) -> {
+                videoAdapter.buyVideo(pagePosition, link.getLink());
                 coverVideo.release();
                 buyView.setVisibility(View.GONE);
-                coverVideo.setUp(video1.getLink(), false, "");
+                coverVideo.setUp(link.getLink(), false, "");
                 coverVideo.startPlayLogic();
                 coverVideo.setTouchScroll(true);
             });
