@@ -1,7 +1,6 @@
 package com.md.obj.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,7 +25,7 @@ public class CartoonListAdapter extends BaseQuickAdapter<CartoonBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, CartoonBean item) {
-        ImageLoader.glideRadius(mContext, item.getImg(), (ImageView) helper.getView(R.id.picImg));
+        ImageLoader.glideRadius(mContext, item.getImg(), helper.getView(R.id.picImg));
         helper.setText(R.id.nameTx, item.getTitle());
         helper.setText(R.id.contentTx, item.getDesc());
         helper.setText(R.id.totalNumTx, item.getGeneral_chapter());

@@ -1,6 +1,5 @@
 package com.md.obj.adapters;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class CartoonMenuAdapter extends BaseQuickAdapter<CartoonBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, CartoonBean item) {
-        ImageLoader.glideRadiusHorizontal(mContext, item.getImg(), (ImageView) helper.getView(R.id.picImg));
+        ImageLoader.glideRadiusHorizontal(mContext, item.getImg(), helper.getView(R.id.picImg));
         helper.setText(R.id.menuTitleTx, item.getChapter_title());
 
         ModelView modelView = helper.getView(R.id.goldTx);

@@ -35,7 +35,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageBean, Base
         // indexOf returns the first equal element. -1 (not found) and 0 both take the branch that
         // always shows the time.
         int index = mData.indexOf(item);
-        TextView timeTx = (TextView) helper.getView(R.id.timeTx);
+        TextView timeTx = helper.getView(R.id.timeTx);
         if (index >= 1) {
             ChatMessageBean prevMessage = mData.get(index - 1);
             if (prevMessage != null) {
@@ -52,7 +52,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageBean, Base
             timeTx.setVisibility(View.VISIBLE);
             timeTx.setText(FormatUtils.getYMDHMDateTime(item.getCreatetime() * 1000));
         }
-        TextView messageTx = (TextView) helper.getView(R.id.contentTx);
+        TextView messageTx = helper.getView(R.id.contentTx);
         // Views are recycled, so the drawables and the image view are reset before each bind.
         messageTx.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         helper.addOnClickListener(R.id.emojiImg);
@@ -77,7 +77,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageBean, Base
                 //图片
                 if (!TextUtils.isEmpty(item.getMessage())) {
                     helper.setGone(R.id.emojiImg, true);
-                    ImageView imageView = (ImageView) helper.getView(R.id.emojiImg);
+                    ImageView imageView = helper.getView(R.id.emojiImg);
                     ImageLoader.glideRadius(mContext, item.getMessage(), imageView);
                 }
                 break;

@@ -34,39 +34,39 @@ public class FindAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
         // The first file is used both as the header image and as thumbnail img1.
         if (item.getFile_arr().size() > 0) {
             UserInfo.FileInfo headerInfo = item.getFile_arr().get(0);
-            ImageView headerImg = (ImageView) helper.getView(R.id.headerImg);
+            ImageView headerImg = helper.getView(R.id.headerImg);
             ImageLoader.glideLong(mContext, headerInfo.getFile_path(), headerImg, true);
         }
 
         // Shows as many thumbnails as there are files, up to three. For example, two files show
         // img1 and img2 and leave img3 hidden. Files past the third are ignored.
         if (item.getFile_arr().size() == 1) {
-            ImageView headerImg = (ImageView) helper.getView(R.id.img1);
+            ImageView headerImg = helper.getView(R.id.img1);
             UserInfo.FileInfo headerInfo = item.getFile_arr().get(0);
             ImageLoader.glide(mContext, headerInfo.getFile_path(), headerImg);
 
             helper.setGone(R.id.img1, true);
         } else if (item.getFile_arr().size() == 2) {
-            ImageView headerImg = (ImageView) helper.getView(R.id.img1);
+            ImageView headerImg = helper.getView(R.id.img1);
             UserInfo.FileInfo headerInfo = item.getFile_arr().get(0);
             ImageLoader.glide(mContext, headerInfo.getFile_path(), headerImg);
 
-            ImageView img2 = (ImageView) helper.getView(R.id.img2);
+            ImageView img2 = helper.getView(R.id.img2);
             UserInfo.FileInfo img2Info = item.getFile_arr().get(1);
             ImageLoader.glide(mContext, img2Info.getFile_path(), img2);
 
             helper.setGone(R.id.img2, true);
             helper.setGone(R.id.img1, true);
         } else if (item.getFile_arr().size() >= 3) {
-            ImageView headerImg = (ImageView) helper.getView(R.id.img1);
+            ImageView headerImg = helper.getView(R.id.img1);
             UserInfo.FileInfo headerInfo = item.getFile_arr().get(0);
             ImageLoader.glide(mContext, headerInfo.getFile_path(), headerImg);
 
-            ImageView img2 = (ImageView) helper.getView(R.id.img2);
+            ImageView img2 = helper.getView(R.id.img2);
             UserInfo.FileInfo img2Info = item.getFile_arr().get(1);
             ImageLoader.glide(mContext, img2Info.getFile_path(), img2);
 
-            ImageView img3 = (ImageView) helper.getView(R.id.img3);
+            ImageView img3 = helper.getView(R.id.img3);
             UserInfo.FileInfo img3Info = item.getFile_arr().get(2);
             ImageLoader.glide(mContext, img3Info.getFile_path(), img3);
 

@@ -125,7 +125,6 @@ public class FindDetailPagerAdapter extends PagerAdapter {
         if (items == null || items.isEmpty() || pageNo >= items.size()) {
             return null;
         }
-        DetailData.MediaFile info = items.get(pageNo);
-        return info;
+        return items.get(pageNo);
     }
 }

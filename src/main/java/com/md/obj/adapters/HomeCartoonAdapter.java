@@ -38,7 +38,7 @@ public class HomeCartoonAdapter extends BaseMultiItemQuickAdapter<MultiItemBean,
             // listener.
             helper.addOnClickListener(R.id.moreLayout);
         } else {
-            ImageView videoImg = (ImageView) helper.getView(R.id.picImg);
+            ImageView videoImg = helper.getView(R.id.picImg);
             helper.setText(R.id.titleTx, item.getTitle());
             ImageLoader.glideRadius(mContext, item.getImg(), videoImg);
             helper.setText(R.id.viewNumTx, item.getView_num());

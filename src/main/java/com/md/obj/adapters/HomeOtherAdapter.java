@@ -30,7 +30,7 @@ public class HomeOtherAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, VideoBean item) {
-        ImageView videoImg = (ImageView) helper.getView(R.id.picImg);
+        ImageView videoImg = helper.getView(R.id.picImg);
         videoImg.getLayoutParams().width = itemWidth;
         videoImg.getLayoutParams().height = itemHeight;
         ImageLoader.glideRadiusHorizontal(mContext, item.getImg(), videoImg);

@@ -39,7 +39,7 @@ public class HomePhotoAdapter extends BaseMultiItemQuickAdapter<MultiItemBean, B
             // listener.
             helper.addOnClickListener(R.id.moreLayout);
         } else {
-            ImageView videoImg = (ImageView) helper.getView(R.id.picImg);
+            ImageView videoImg = helper.getView(R.id.picImg);
             ImageLoader.glideRadius(mContext, item.getImg(), videoImg);
             helper.setText(R.id.nameTx, item.getTitle());
 

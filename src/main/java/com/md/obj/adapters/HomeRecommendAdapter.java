@@ -43,7 +43,7 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<MultiItemBea
                 helper.setVisible(R.id.moreTx, false);
                 break;
             case 2:
-                ImageView videoImg = (ImageView) helper.getView(R.id.picImg);
+                ImageView videoImg = helper.getView(R.id.picImg);
                 // The size is reapplied on every bind because recycled cells may have been sized
                 // elsewhere.
                 videoImg.getLayoutParams().width = itemWidth;

@@ -26,7 +26,7 @@ public class ListFragmentPagerAdapter<T extends Fragment> extends FragmentPagerA
     @Override
     public Fragment getItem(int position) {
         // Returns null for a position outside the list.
-        return (fragments != null && position < fragments.size()) ? (Fragment) fragments.get(position) : null;
+        return (fragments != null && position < fragments.size()) ? fragments.get(position) : null;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.md.obj.adapters;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,8 +18,8 @@ public class LiveAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, LiveBean item) {
         helper.setText(R.id.nameTx, item.getName());
-        ImageLoader.glideHead(mContext, item.getCover(), (ImageView) helper.getView(R.id.headerImg));
-        ImageLoader.glideRadius(mContext, item.getCover(), (ImageView) helper.getView(R.id.picImg), 5);
+        ImageLoader.glideHead(mContext, item.getCover(), helper.getView(R.id.headerImg));
+        ImageLoader.glideRadius(mContext, item.getCover(), helper.getView(R.id.picImg), 5);
         ((ModelView) helper.getView(R.id.priceTx)).setCartoonModelType(1, "");
     }
 

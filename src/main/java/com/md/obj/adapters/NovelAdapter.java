@@ -1,7 +1,6 @@
 package com.md.obj.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,9 +21,9 @@ public class NovelAdapter extends BaseQuickAdapter<NovelBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, NovelBean item) {
         helper.setText(R.id.nameTx, item.getTitle());
-        ImageLoader.glideRadius(mContext, item.getImg(), (ImageView) helper.getView(R.id.picImg));
+        ImageLoader.glideRadius(mContext, item.getImg(), helper.getView(R.id.picImg));
         helper.setText(R.id.contentTx, item.getDesc());
-        ModelView modelView=(ModelView) helper.getView(R.id.priceTx);
+        ModelView modelView=helper.getView(R.id.priceTx);
         modelView.setModelType(item.getModel_type(),item.getPrice());
         modelView.setVisibility(showModel?View.VISIBLE:View.INVISIBLE);
     }

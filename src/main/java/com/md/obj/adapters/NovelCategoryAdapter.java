@@ -16,7 +16,7 @@ public class NovelCategoryAdapter extends BaseQuickAdapter<GroupBean, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, GroupBean item) {
-        TextView textView =(TextView) helper.getView(R.id.btn);
+        TextView textView = helper.getView(R.id.btn);
         textView.setTextColor(item.isSelected() ? mContext.getResources().getColor(R.color.white) : mContext.getResources().getColor(R.color.textColorCenter));
         textView.setBackgroundResource(item.isSelected()? R.drawable.shape_theme_color_20dp:R.color.transparent);
         textView.setText(item.getName());

@@ -2,7 +2,6 @@ package com.md.obj.adapters;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +26,7 @@ public class NovelRecommendAdapter extends BaseQuickAdapter<NovelBean, BaseViewH
     protected void convert(@NonNull BaseViewHolder helper, NovelBean item) {
 
         helper.getView(R.id.lol).getLayoutParams().width = itemWidth;
-        ImageLoader.glideRadius(mContext, item.getImg(), (ImageView) helper.getView(R.id.picImg));
+        ImageLoader.glideRadius(mContext, item.getImg(), helper.getView(R.id.picImg));
         helper.setText(R.id.nameTx, item.getTitle());
         ((ModelView) helper.getView(R.id.priceTx)).setLabel(item.getModel_type(),item.getPrice());
     }

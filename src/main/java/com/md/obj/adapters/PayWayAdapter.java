@@ -17,7 +17,7 @@ public class PayWayAdapter extends BaseQuickAdapter<PayInfo.PayType, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, PayInfo.PayType item) {
-        ImageLoader.glide(mContext, item.getPic(), (ImageView) helper.getView(R.id.iconImg));
+        ImageLoader.glide(mContext, item.getPic(), helper.getView(R.id.iconImg));
         helper.setText(R.id.nameTx, item.getTitle());
         helper.setGone(R.id.flagImg, item.getRc() == 1);
         ((ImageView) helper.getView(R.id.pressBtn)).setImageResource(item.isSelected() ? R.mipmap.icon_pay_way_press : R.mipmap.icon_pay_way_normal);

@@ -15,12 +15,12 @@ public class PersonBtnAdapter extends BaseQuickAdapter<VersionInfo, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, VersionInfo item) {
-        TextView textView=(TextView) helper.getView(R.id.itemBtn);
+        TextView textView=helper.getView(R.id.itemBtn);
         textView.setText(item.getTitle());
         textView.setCompoundDrawablesWithIntrinsicBounds(item.getId(),0,0,0);
         helper.setGone(R.id.newMessageTx,item.getMessageCount()>0);
         helper.setText(R.id.newMessageTx,""+item.getMessageCount());
-        TextView rightTx=(TextView) helper.getView(R.id.itemRightTx);
+        TextView rightTx=helper.getView(R.id.itemRightTx);
         if (TextUtils.isEmpty(item.getVersion())){
             rightTx.setText("");
             rightTx.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.icon_arrow_right,0);

@@ -2,7 +2,6 @@ package com.md.obj.adapters;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,11 +25,11 @@ public class PhotoAdapter extends BaseQuickAdapter<ProductItem, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, ProductItem item) {
-        ModelView modelView=(ModelView) helper.getView(R.id.priceTx);
+        ModelView modelView=helper.getView(R.id.priceTx);
         modelView.setVisibility(showDeleteBtn?View.GONE:View.VISIBLE);
         modelView.setModelType(item.getModel_type(),item.getPrice());
-        ((ImageView) helper.getView(R.id.picImg)).getLayoutParams().width = itemWidth;
-        ImageLoader.glideRadius(mContext, item.getImg(), (ImageView) helper.getView(R.id.picImg));
+        helper.getView(R.id.picImg).getLayoutParams().width = itemWidth;
+        ImageLoader.glideRadius(mContext, item.getImg(), helper.getView(R.id.picImg));
         helper.setText(R.id.nameTx, item.getTitle());
         helper.addOnClickListener(R.id.deleteBtn);
         helper.setGone(R.id.deleteBtn,showDeleteBtn);

@@ -17,7 +17,7 @@ public class PhotoBigAdapter extends BaseQuickAdapter<PhotoDetailBean.ImgArrBean
 
     @Override
     protected void convert(BaseViewHolder helper, PhotoDetailBean.ImgArrBean item) {
-        ImageLoader.glideNoCrop(mContext,item.getImg(),(PhotoView)helper.getView(R.id.photoView) );
+        ImageLoader.glideNoCrop(mContext,item.getImg(),helper.getView(R.id.photoView) );
     }
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {

@@ -1,7 +1,6 @@
 package com.md.obj.adapters;
 
 import android.support.annotation.NonNull;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +15,7 @@ public class PhotoHeaderAdapter extends BaseQuickAdapter<GroupBean, BaseViewHold
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, GroupBean item) {
-        ImageLoader.glide(mContext,item.getLogo(),(ImageView)helper.getView(R.id.img));
+        ImageLoader.glide(mContext,item.getLogo(),helper.getView(R.id.img));
         helper.setText(R.id.nameTx,item.getName());
     }
 }

@@ -23,7 +23,7 @@ public class PhotoImageAdapter extends BaseQuickAdapter<PhotoDetailBean.ImgArrBe
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PhotoDetailBean.ImgArrBean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.image);
+        ImageView imageView = helper.getView(R.id.image);
         imageView.getLayoutParams().width = itemSize;
         imageView.getLayoutParams().height = itemSize;
         ImageLoader.glideRadius(mContext, item.getImg(), imageView);

@@ -32,7 +32,7 @@ public class PhotoNineAdapter extends BaseQuickAdapter<ContentCategory.ContentIt
     @Override
     protected void convertPayloads(@NonNull BaseViewHolder helper, ContentCategory.ContentItem item, @NonNull List<Object> payloads) {
         super.convertPayloads(helper, item, payloads);
-        TextView textView = (TextView) helper.getView(R.id.likeBtn);
+        TextView textView = helper.getView(R.id.likeBtn);
         textView.setText(item.getCollectNum());
         textView.setCompoundDrawablesWithIntrinsicBounds(item.getIsCollect() == 1 ? R.mipmap.icon_collect_press : R.mipmap.icon_collect_normal_black, 0, 0, 0);
     }

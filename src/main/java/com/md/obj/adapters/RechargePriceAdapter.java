@@ -2,8 +2,6 @@ package com.md.obj.adapters;
 
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,13 +24,13 @@ public class RechargePriceAdapter extends BaseQuickAdapter<PayInfo, BaseViewHold
         helper.setText(R.id.viewNumTx, item.getDesc());
         helper.setText(R.id.newPriceTx, item.getPrice());
         helper.setGone(R.id.recommendBtn, item.getRc() == 1);
-        TextView textView = (TextView) helper.getView(R.id.oldPriceTx);
+        TextView textView = helper.getView(R.id.oldPriceTx);
         textView.setText(mContext.getResources().getString(R.string.old_price)+item.getOld_price());
         textView.setVisibility(isVip ? View.VISIBLE : View.GONE);
-        ((LinearLayout) helper.getView(R.id.bgImg)).setBackgroundResource(isVip ? R.mipmap.icon_vip_price_item_bg : R.mipmap.icon_gold_price_item_bg);
+        helper.getView(R.id.bgImg).setBackgroundResource(isVip ? R.mipmap.icon_vip_price_item_bg : R.mipmap.icon_gold_price_item_bg);
         textView.getPaint().setFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setGone(R.id.pressBtn, item.isSelected());
-        ((FrameLayout) helper.getView(R.id.itemLayout)).setSelected(item.isSelected());
+        helper.getView(R.id.itemLayout).setSelected(item.isSelected());
 
     }
 

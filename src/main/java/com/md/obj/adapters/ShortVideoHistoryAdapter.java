@@ -20,7 +20,7 @@ public class ShortVideoHistoryAdapter extends BaseQuickAdapter<VideoBean, BaseVi
     }
     @Override
     protected void convert(BaseViewHolder helper, VideoBean item) {
-        ImageView imageView=(ImageView)helper.getView(R.id.picImg);
+        ImageView imageView=helper.getView(R.id.picImg);
         imageView.getLayoutParams().width=itemWidth;
         helper.setGone(R.id.deleteBtn,visible);
         helper.addOnClickListener(R.id.deleteBtn);

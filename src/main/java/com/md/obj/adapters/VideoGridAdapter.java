@@ -57,7 +57,7 @@ public class VideoGridAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
      * row that holds the record.
      */
     public void setCollectState(VideoBean record, CollectBean collectBean, int position) {
-        ((VideoBean) record).setIsCollect(collectBean.getCollect());
+        record.setIsCollect(collectBean.getCollect());
         notifyItemChanged(position);
     }
 

@@ -48,10 +48,10 @@ public class AddressPickerPopup implements OnItemSelectedListener {
         popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_choose_address, null, false);
         popupWindow.setContentView(contentView);
-        cancelView = (TextView) contentView.findViewById(R.id.cancelBtn);
-        finishView = (TextView) contentView.findViewById(R.id.address_finish);
-        provinceWheel = (WheelView) contentView.findViewById(R.id.id_province);
-        cityWheel = (WheelView) contentView.findViewById(R.id.id_city);
+        cancelView = contentView.findViewById(R.id.cancelBtn);
+        finishView = contentView.findViewById(R.id.address_finish);
+        provinceWheel = contentView.findViewById(R.id.id_province);
+        cityWheel = contentView.findViewById(R.id.id_city);
 
         //点击取消按钮
         cancelView.setOnClickListener(v -> popupWindow.dismiss());

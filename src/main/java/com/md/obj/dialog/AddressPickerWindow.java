@@ -54,10 +54,10 @@ public class AddressPickerWindow implements OnItemSelectedListener {
         popupWindow = new PopupWindow(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         View rootView = LayoutInflater.from(context).inflate(R.layout.popupwindow_choose_address, null, false);
         popupWindow.setContentView(rootView);
-        cancelBtn = (TextView) rootView.findViewById(R.id.cancelBtn);
-        finishBtn = (TextView) rootView.findViewById(R.id.address_finish);
-        provinceWheel = (WheelView) rootView.findViewById(R.id.id_province);
-        cityWheel = (WheelView) rootView.findViewById(R.id.id_city);
+        cancelBtn = rootView.findViewById(R.id.cancelBtn);
+        finishBtn = rootView.findViewById(R.id.address_finish);
+        provinceWheel = rootView.findViewById(R.id.id_province);
+        cityWheel = rootView.findViewById(R.id.id_city);
         cancelBtn.setOnClickListener(v -> popupWindow.dismiss());
         finishBtn.setOnClickListener(v -> {
             popupWindow.dismiss();

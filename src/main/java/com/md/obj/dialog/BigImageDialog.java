@@ -194,7 +194,7 @@ public class BigImageDialog implements OnSingleTapListener {
 
     private View createView(@LayoutRes int layout, DialogInterface.OnDismissListener listener, Boolean isWater) {
         View rootView = LayoutInflater.from(context).inflate(layout, null);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.view_pager);
+        recyclerView = rootView.findViewById(R.id.view_pager);
         // PagerSnapHelper makes the horizontal list come to rest on one whole image at a time.
         SnapHelper snapHelper = new PagerSnapHelper();
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
@@ -204,8 +204,8 @@ public class BigImageDialog implements OnSingleTapListener {
         adapter.setSingleTapListener(this);
         adapter.setHasWaterDrawable(isWater);
         recyclerView.setAdapter(adapter);
-        totalText = (TextView) rootView.findViewById(R.id.total);
-        currentText = (TextView) rootView.findViewById(R.id.current);
+        totalText = rootView.findViewById(R.id.total);
+        currentText = rootView.findViewById(R.id.current);
         // Its onDestroy does nothing. The viewer is closed through close(), a tap, the back button
         // or a delete that empties the list.
         dialog = new BaseDialog(context) {
@@ -290,7 +290,7 @@ public class BigImageDialog implements OnSingleTapListener {
 
             public ImageViewHolder(View itemView) {
                 super(itemView);
-                photoView = (PhotoView) itemView.findViewById(R.id.photoView);
+                photoView = itemView.findViewById(R.id.photoView);
             }
         }
     }
