@@ -1,7 +1,6 @@
 package com.md.obj.adapters;
 
 import android.text.Html;
-import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,8 +64,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageBean, Base
                     // Text containing "[/f0" goes through ExpressionUtil.getText. All other text is rendered as
                     // HTML.
                     if (item.getMessage().contains("[/f0")) {
-                        SpannableString str = ExpressionUtil.getText(mContext, item.getMessage());
-                        messageTx.setText(str);
+                        messageTx.setText(ExpressionUtil.getText(mContext, item.getMessage()));
                     } else {
                         messageTx.setText(Html.fromHtml(item.getMessage()));
                     }

@@ -41,15 +41,15 @@ public class FindAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
         // Shows as many thumbnails as there are files, up to three. For example, two files show
         // img1 and img2 and leave img3 hidden. Files past the third are ignored.
         if (item.getFile_arr().size() == 1) {
-            ImageView headerImg = helper.getView(R.id.img1);
-            UserInfo.FileInfo headerInfo = item.getFile_arr().get(0);
-            ImageLoader.glide(mContext, headerInfo.getFile_path(), headerImg);
+            ImageView img1 = helper.getView(R.id.img1);
+            UserInfo.FileInfo img1Info = item.getFile_arr().get(0);
+            ImageLoader.glide(mContext, img1Info.getFile_path(), img1);
 
             helper.setGone(R.id.img1, true);
         } else if (item.getFile_arr().size() == 2) {
-            ImageView headerImg = helper.getView(R.id.img1);
-            UserInfo.FileInfo headerInfo = item.getFile_arr().get(0);
-            ImageLoader.glide(mContext, headerInfo.getFile_path(), headerImg);
+            ImageView img1 = helper.getView(R.id.img1);
+            UserInfo.FileInfo img1Info = item.getFile_arr().get(0);
+            ImageLoader.glide(mContext, img1Info.getFile_path(), img1);
 
             ImageView img2 = helper.getView(R.id.img2);
             UserInfo.FileInfo img2Info = item.getFile_arr().get(1);
@@ -58,9 +58,9 @@ public class FindAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
             helper.setGone(R.id.img2, true);
             helper.setGone(R.id.img1, true);
         } else if (item.getFile_arr().size() >= 3) {
-            ImageView headerImg = helper.getView(R.id.img1);
-            UserInfo.FileInfo headerInfo = item.getFile_arr().get(0);
-            ImageLoader.glide(mContext, headerInfo.getFile_path(), headerImg);
+            ImageView img1 = helper.getView(R.id.img1);
+            UserInfo.FileInfo img1Info = item.getFile_arr().get(0);
+            ImageLoader.glide(mContext, img1Info.getFile_path(), img1);
 
             ImageView img2 = helper.getView(R.id.img2);
             UserInfo.FileInfo img2Info = item.getFile_arr().get(1);

@@ -27,7 +27,6 @@ public class HomeCartoonAdapter extends BaseMultiItemQuickAdapter<MultiItemBean,
         // Three columns share the screen minus 40dp. For example, a 1080px screen at density 3
         // gives (1080-120)/3 = 320px.
         itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 40)) / 3;
-        int itemHeight = itemWidth * 398 / 706;
     }
 
     @Override
@@ -46,6 +45,5 @@ public class HomeCartoonAdapter extends BaseMultiItemQuickAdapter<MultiItemBean,
             ModelView priceTx = helper.getView(R.id.priceTx);
             priceTx.setLabel(item.getModel_type(), item.getPrice());
         }
-        String logString = "" + mData.indexOf(item);
     }
 }

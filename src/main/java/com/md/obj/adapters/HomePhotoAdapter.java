@@ -28,7 +28,6 @@ public class HomePhotoAdapter extends BaseMultiItemQuickAdapter<MultiItemBean, B
         // Two columns share the screen minus 40dp. For example, 1080px at density 3 gives
         // (1080-120)/2 = 480px.
         itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 40)) / 2;
-        int itemHeight = itemWidth * 398 / 706;
     }
 
     @Override

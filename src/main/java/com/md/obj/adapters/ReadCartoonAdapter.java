@@ -26,7 +26,6 @@ public class ReadCartoonAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     public ReadCartoonAdapter(Context context) {
         super(R.layout.item_cartoon_read);
         screenWidth = ScreenUtils.getScreenWidth(context);
-        ScreenUtils.getScreenHeight(context);
     }
 
     @Override

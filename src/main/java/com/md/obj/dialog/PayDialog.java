@@ -67,9 +67,9 @@ public class PayDialog extends BaseDialog {
                 dismiss());
         findViewById(R.id.itemLayout).setOnClickListener(v ->
                 dismiss());
-        payWayAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            selectedPayWay = (PayInfo.PayType) baseQuickAdapter.getData().get(i);
-            payWayAdapter.setSelectPosition(i);
+        payWayAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            selectedPayWay = (PayInfo.PayType) baseQuickAdapter.getData().get(position);
+            payWayAdapter.setSelectPosition(position);
             // The refresh goes through handler message 0x110, so the whole list redraws after the
             // click is handled.
             handler.sendEmptyMessage(0x110);

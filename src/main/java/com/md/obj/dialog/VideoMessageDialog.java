@@ -38,8 +38,8 @@ public class VideoMessageDialog extends BaseDialog {
         dismiss();
     }
 
-    public void setTipTitleTx(String str) {
-        tipTitleText.setText(str);
+    public void setTipTitleTx(String title) {
+        tipTitleText.setText(title);
     }
 
     public void show(String content) {

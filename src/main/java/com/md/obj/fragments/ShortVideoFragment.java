@@ -130,9 +130,8 @@ public class ShortVideoFragment extends BaseFragment implements VideoPlayerPager
         historyArray = JSON.parseArray(PrefsUtils.getHistoryData());
         // These options are global to GSYVideoManager, so they reach every player. They are set
         // before any setUp in this fragment.
-        VideoOptionModel videoOptionModel = new VideoOptionModel(1, "dns_cache_clear", 1);
         List<VideoOptionModel> list = new ArrayList<>();
-        list.add(videoOptionModel);
+        list.add(new VideoOptionModel(1, "dns_cache_clear", 1));
         list.add(new VideoOptionModel(1, "rtsp_transport", "tcp"));
         GSYVideoManager.instance().setOptionModelList(list);
         // The adapter is built here only for an argument list. Otherwise it is built when the
