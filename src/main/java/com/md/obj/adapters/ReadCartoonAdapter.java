@@ -32,7 +32,7 @@ public class ReadCartoonAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     protected void convert(BaseViewHolder helper, String item) {
         ImageView imgCartoonRead = helper.getView(R.id.itemImg);
         imgCartoonRead.setImageResource(R.mipmap.icon_long_placeholder);
-        DrawableRequestBuilder<Drawable> drawable = GlideHelper.with(imgCartoonRead).asDrawable();
+        DrawableRequestBuilder<Drawable> request = GlideHelper.with(imgCartoonRead).asDrawable();
         RequestOptions options = new RequestOptions();
         options.skipMemoryCache(true);
         options.placeholder(R.mipmap.icon_long_placeholder);
@@ -40,7 +40,7 @@ public class ReadCartoonAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         options.format(DecodeFormat.PREFER_RGB_565);
         options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // The row keeps its target, so recycling the row can cancel a load still under way.
-        helper.itemView.setTag(drawable.apply(options).error(Glide.with(imgCartoonRead).load(item)).load(item).into(new ImageTarget(imgCartoonRead)));
+        helper.itemView.setTag(request.apply(options).error(Glide.with(imgCartoonRead).load(item)).load(item).into(new ImageTarget(imgCartoonRead)));
 
     }
 

@@ -46,9 +46,9 @@ public class VideoPlayerPagerAdapter extends PagerAdapter {
     private String goldBeanText;
     private String vipText;
 
-    public VideoPlayerPagerAdapter(Activity mActivity, SampleCoverVideo.TouchMoveListener touchMoveListener) {
+    public VideoPlayerPagerAdapter(Activity activity, SampleCoverVideo.TouchMoveListener touchMoveListener) {
         this.touchMoveListener = touchMoveListener;
-        activityRef = new WeakReference<>(mActivity);
+        activityRef = new WeakReference<>(activity);
         videoList = new ArrayList<>();
         buyIconRes = R.mipmap.icon_home_short_video_buy;
         vipIconRes = R.mipmap.icon_home_short_video_vip;
@@ -56,11 +56,11 @@ public class VideoPlayerPagerAdapter extends PagerAdapter {
 
         // The colour int is written in decimal, so an opaque colour appears negative; opaque red,
         // for example, is -65536.
-        int goldColor = mActivity.getResources().getColor(R.color.homeSelected);
+        int goldColor = activity.getResources().getColor(R.color.homeSelected);
         // The coloured prefixes are built once here, and each page appends its title.
-        goldBeanText = "<font color=" + goldColor + ">" + mActivity.getResources().getString(R.string.player_gold_bean) + "</font>";
+        goldBeanText = "<font color=" + goldColor + ">" + activity.getResources().getString(R.string.player_gold_bean) + "</font>";
 
-        vipText = "<font color=" + goldColor + ">" + mActivity.getResources().getString(R.string.player_vip) + "</font>";
+        vipText = "<font color=" + goldColor + ">" + activity.getResources().getString(R.string.player_vip) + "</font>";
 
     }
 

@@ -347,7 +347,7 @@ public class RecommendFragment extends BaseFragment {
         MultiItemBean itemBean = JSON.toJavaObject(obj, MultiItemBean.class);
         itemBean.setType(1);
         items.add(itemBean);
-        MultiItemBean childBean = new MultiItemBean();
+        MultiItemBean moreRow = new MultiItemBean();
         // At most six children are shown at first. Ten children give 6 rows with cursor 6. With
         // none, childP is not set.
         int end = child == null ? 0 : (child.size() > 6 ? 6 : child.size());
@@ -356,15 +356,15 @@ public class RecommendFragment extends BaseFragment {
             MultiItemBean item = JSON.toJavaObject(child.getJSONObject(j), MultiItemBean.class);
             item.setType(2);
             items.add(item);
-            childBean.setChildP(j + 1);
+            moreRow.setChildP(j + 1);
           }
         }
         // The type-3 row stores the group index, id and name used by the change and more buttons.
-        childBean.setPosition(i);
-        childBean.setId(itemBean.getId());
-        childBean.setName(itemBean.getName());
-        childBean.setType(3);
-        items.add(childBean);
+        moreRow.setPosition(i);
+        moreRow.setId(itemBean.getId());
+        moreRow.setName(itemBean.getName());
+        moreRow.setType(3);
+        items.add(moreRow);
       }
       adapter.notifyDataSetChanged();
     }
