@@ -128,12 +128,10 @@ public class KefuWebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                String errorLog="errorCode = "+errorCode+", description:"+description;
             }
 
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslHandler, SslError error) {
-                String errorLog="error = "+error.toString();
                 // Invalid certificates are rejected instead of trusted
                 sslHandler.cancel();
             }

@@ -103,7 +103,6 @@ public class LineBreakLayout extends RelativeLayout {
     
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        String boundsInfo = "l=" + l + "  t=" + t + "  r=" + r + "  b=" + b;
         int line   = 0;
         int right  = 0;
         int bottom = 0;
@@ -112,7 +111,6 @@ public class LineBreakLayout extends RelativeLayout {
             final int childW = view.getMeasuredWidth();
             final int childH = view.getMeasuredHeight();
             right += childW;//标签最右边坐标
-            String rightInfo = " right = " + right + "   childW =  " + childW + " LEFT_RIGHT_SPACE=  " + horizontalSpacing;
             bottom = (childH + verticalSpacing) * line + childH;//标签最下面坐标
             if (right > (r - horizontalSpacing - l)) { //超过最大宽度 就换行显示下个
                 line++;
@@ -125,7 +123,6 @@ public class LineBreakLayout extends RelativeLayout {
             }
             final int left = right - childW;
             final int top  = bottom - childH;
-            String childInfo = "left = " + left + " top = " + top + " right = " + right + " botom = " + bottom;
             view.layout(left, top, right, bottom);
             // The gap is added after each child, so the next child starts one gap further right.
             right = right + horizontalSpacing;
@@ -166,14 +163,12 @@ public class LineBreakLayout extends RelativeLayout {
                     }
                     //每个子View之间留出间距
                     availableWidth -= horizontalSpacing;
-                    String widthInfo = "总宽度=" + width + "标签宽度:" + childWidth + " 行数：" + line + "  剩余宽度：" + availableWidth;
                 }
                 // Every row is assumed to be as tall as the first child. setMaxLines(1) in
                 // createLabelView keeps labels at one text line.
                 final int childHeight = getChildAt(0).getMeasuredHeight();//假定所有的子View的高度都一样.
                 // For example, 3 rows of 30px with a 10px gap give 30*3 + 2*10 = 110.
                 height = childHeight * line + (line - 1) * verticalSpacing;
-                String heightInfo = "总高度:" + height + " 行数：" + line + "  标签高度：" + childHeight;
             } else {
                 height = 0;//没有子View时高度为0
             }
