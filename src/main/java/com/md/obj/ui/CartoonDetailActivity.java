@@ -294,7 +294,7 @@ public class CartoonDetailActivity extends BaseActivity {
     /**
      * 收藏
      */
-    private void showFloatNotice(String id) {
+    private void toggleCollect(String id) {
         // A plain JSONObject is used here instead of createJsonParams, so only id and type are
         // sent.
         JSONObject jsonObject = new JSONObject();
@@ -363,7 +363,7 @@ public class CartoonDetailActivity extends BaseActivity {
         if (buyDialog == null) {
             buyDialog = new BuyVideoDialog(this);
         }
-        buyDialog.setBuyResultListener((type, msg1) -> {
+        buyDialog.setBuyResultListener((link, extra) -> {
             playChapter(cc_id);
         });
         buyDialog.show(bean.getPrice(), 4, bean.getModel_type(), cc_id, cartoonId, 0);
@@ -407,6 +407,6 @@ public class CartoonDetailActivity extends BaseActivity {
                 typeModelTx.setText(appContext.getResources().getString(R.string.player_gold_bean));
             }
         }
-        collectBtn.setOnClickListener(v -> showFloatNotice(cartoonId));
+        collectBtn.setOnClickListener(v -> toggleCollect(cartoonId));
     }
 }

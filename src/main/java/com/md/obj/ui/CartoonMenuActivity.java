@@ -72,7 +72,7 @@ public class CartoonMenuActivity extends BaseBarActivity {
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener((ba, v, p) -> {
             CartoonBean bean = (CartoonBean) ba.getData().get(p);
-            showFloatNotice(bean.getId());
+            playChapter(bean.getId());
         });
     }
 
@@ -80,7 +80,7 @@ public class CartoonMenuActivity extends BaseBarActivity {
      * Asks the server whether this chapter may be played and hands the answer to
      * handleChapterResult.
      */
-    private void showFloatNotice(String chapterId) {
+    private void playChapter(String chapterId) {
         JSONObject jsonBody = createJsonParams();
         jsonBody.put("cc_id", chapterId);
         jsonBody.put("cartoon_id", cartoonId);
@@ -102,7 +102,7 @@ public class CartoonMenuActivity extends BaseBarActivity {
             if (buyDialog == null) {
                 buyDialog = new BuyVideoDialog(this);
             }
-            buyDialog.setBuyResultListener((flag, order) -> showFloatNotice(chapterId));
+            buyDialog.setBuyResultListener((link, extra) -> playChapter(chapterId));
             buyDialog.show(detailBean.getPrice(), 4, detailBean.getModel_type(), chapterId, cartoonId, 0);
         } else {
             ReadCartoonActivity.jump(this, detailBean);

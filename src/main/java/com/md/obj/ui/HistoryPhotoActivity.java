@@ -78,7 +78,7 @@ public class HistoryPhotoActivity extends BaseBarActivity {
             ProductItem productItem = (ProductItem) adapter.getData().get(position);
             // Tapping fetches the item's detail first. Whether it opens or asks for purchase
             // depends on the response.
-            showFloatNotice(productItem.getId());
+            loadPhotoDetail(productItem.getId());
         });
         refreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -144,7 +144,7 @@ public class HistoryPhotoActivity extends BaseBarActivity {
         createScrollBehavior();
     }
 
-    private void showFloatNotice(String vid) {
+    private void loadPhotoDetail(String vid) {
         JSONObject params = createJsonParams();
         params.put("id", vid);
         HttpManager.getInstance().postRequest("api/beautyinfo", params, new HttpCallback() {
@@ -228,7 +228,7 @@ public class HistoryPhotoActivity extends BaseBarActivity {
             buyDialog = new BuyVideoDialog(activity);
         }
         // Set on every call, so a purchase reloads the album just bought.
-        buyDialog.setBuyResultListener((dialog, position) -> showFloatNotice(bean.getInfo().getId()));
+        buyDialog.setBuyResultListener((link, extra) -> loadPhotoDetail(bean.getInfo().getId()));
         buyDialog.show(bean.getInfo().getPrice(), 7, bean.getInfo().getModel_type(), bean.getInfo().getId(), 0);
     }
 

@@ -178,7 +178,7 @@ public class HomePhotoListActivity extends BaseBarActivity {
                     startActivityForResult(new Intent(appContext, PhotoDetailActivity.class)
                             .putExtra("bean", detailBean), 272);
                 } else {
-                    showFloatNotice(detailBean.getInfo().getId());
+                    showBuyDialog(detailBean.getInfo().getId());
                 }
             }
         });
@@ -229,12 +229,12 @@ public class HomePhotoListActivity extends BaseBarActivity {
     }
 
 
-    private void showFloatNotice(String id) {
+    private void showBuyDialog(String id) {
         if (purchaseDialog == null) {
             purchaseDialog = new BuyVideoDialog(activity);
         }
         // After a purchase result, the detail of the album just bought is requested again.
-        purchaseDialog.setBuyResultListener((dialog, code) -> loadPhotoDetail(id));
+        purchaseDialog.setBuyResultListener((link, extra) -> loadPhotoDetail(id));
         purchaseDialog.show(detailBean.getInfo().getPrice(), 7, detailBean.getInfo().getModel_type(), id, 0);
     }
 

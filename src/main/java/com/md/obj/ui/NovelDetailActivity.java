@@ -133,7 +133,7 @@ public class NovelDetailActivity extends BaseBarActivity {
                 if (buyDialog == null) {
                     buyDialog = new BuyVideoDialog(activity);
                 }
-                buyDialog.setBuyResultListener((linkBean, type) -> {
+                buyDialog.setBuyResultListener((linkBean, extra) -> {
                     if (!FormatUtils.isEmpty(linkBean.getLink())) {
                         bean.setTxt_path(linkBean.getLink());
                         ReadNovelActivity.jump(activity, bean);

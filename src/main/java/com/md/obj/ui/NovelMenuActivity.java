@@ -220,7 +220,7 @@ public class NovelMenuActivity extends BaseBarActivity {
             if (buyDialog==null){
                 buyDialog=new BuyVideoDialog(this);
             }
-            buyDialog.setBuyResultListener((linkBean, type) -> {
+            buyDialog.setBuyResultListener((linkBean, extra) -> {
                 if (!FormatUtils.isEmpty(linkBean.getLink())){
                     itemData.setTxt_path(linkBean.getLink());
                     ReadNovelActivity.jump(this, itemData);

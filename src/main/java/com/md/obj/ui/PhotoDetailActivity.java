@@ -66,7 +66,7 @@ public class PhotoDetailActivity extends BaseBarActivity {
         likeBtn.setOnClickListener(new DebounceClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                showFloatNotice(detailBean.getInfo().getId());
+                toggleCollect(detailBean.getInfo().getId());
             }
         });
         shareBtn.setOnClickListener(view -> startActivity(new Intent(this, ShareActivity.class)));
@@ -98,7 +98,7 @@ public class PhotoDetailActivity extends BaseBarActivity {
         }
     }
 
-    private void showFloatNotice(String id) {
+    private void toggleCollect(String id) {
         // Toggles collection of this picture set; the response tells whether the call succeeded.
         JSONObject obj = new JSONObject();
         obj.put("id", id);

@@ -167,12 +167,12 @@ public class PlayerActivity extends BaseActivity implements PhoneStateManager.On
 
 
     private void showBuyDialog() {
-        // Created once and reused. A purchase result hands the new link to showFloatNotice.
+        // Created once and reused. A purchase result hands the new link to playBoughtLink.
         // onNewIntent and onDestroy drop it, so the next video gets a new dialog.
         if (buyDialog == null) {
             buyDialog = new BuyVideoDialog(this);
-            buyDialog.setBuyResultListener((item, flag) -> {
-                showFloatNotice(item.getLink());
+            buyDialog.setBuyResultListener((link, extra) -> {
+                playBoughtLink(link.getLink());
             });
         }
         // Same play_flag value that makes bindVideoInfo open this dialog instead of playing.
@@ -635,7 +635,7 @@ public class PlayerActivity extends BaseActivity implements PhoneStateManager.On
      * overlay and the tips treat the video as playable. A fullscreen player, if present, restarts
      * with the link; the inline player restarts through playVideo, which records history again.
      */
-    final void showFloatNotice(String link) {
+    final void playBoughtLink(String link) {
         videoInfo.setLink(link);
         videoInfo.setPlay_flag(1);
         GSYBaseVideoPlayer videoPlayer = mVideoView;

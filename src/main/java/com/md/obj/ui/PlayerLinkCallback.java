@@ -23,7 +23,7 @@ class PlayerLinkCallback extends ResponseCallback {
         PlayerActivity activity = activityRef.get();
         TxtLinkBean link = JsonUtils.toObject(data, "data", TxtLinkBean.class);
         if (activity != null && link != null) {
-            activity.showFloatNotice(link.getLink());
+            activity.playBoughtLink(link.getLink());
         }
     }
 }

@@ -76,7 +76,7 @@ public class ReadCartoonActivity extends BaseActivity {
             if (cartoonBean.getNext_chapter().getPlay() != 1) {
                 showBuyChapter(cartoonBean.getNext_chapter());
             } else {
-                showFloatNotice(cartoonBean.getNext_chapter().getCc_id());
+                playChapter(cartoonBean.getNext_chapter().getCc_id());
             }
         }
     }
@@ -88,7 +88,7 @@ public class ReadCartoonActivity extends BaseActivity {
             if (cartoonBean.getUp_chapter().getPlay() != 1) {
                 showBuyChapter(cartoonBean.getUp_chapter());
             } else {
-                showFloatNotice(cartoonBean.getUp_chapter().getCc_id());
+                playChapter(cartoonBean.getUp_chapter().getCc_id());
             }
         }
     }
@@ -172,7 +172,7 @@ public class ReadCartoonActivity extends BaseActivity {
      * Requests chapter ccId from api/cartoonPlay; the loading dialog is shown in onStart and
      * dismissed in onFinish.
      */
-    private void showFloatNotice(String ccId) {
+    private void playChapter(String ccId) {
         JSONObject json = createJsonParams();
         json.put("cc_id", ccId);
         json.put("cartoon_id", cartoonBean.getCartoon_id());
@@ -204,8 +204,8 @@ public class ReadCartoonActivity extends BaseActivity {
         }
         // The listener is replaced on every call, so a completed purchase reloads the chapter the
         // reused dialog was last shown for.
-        buyDialog.setBuyResultListener((dialog, params) -> {
-            showFloatNotice(chapterBean.getCc_id());
+        buyDialog.setBuyResultListener((link, extra) -> {
+            playChapter(chapterBean.getCc_id());
         });
         buyDialog.show(chapterBean.getPrice(), 4, cartoonBean.getModel_type(), chapterBean.getCc_id(), chapterBean.getCartoon_id(), 0);
     }
@@ -223,8 +223,8 @@ public class ReadCartoonActivity extends BaseActivity {
             if (buyDialog == null) {
                 buyDialog = new BuyVideoDialog(ReadCartoonActivity.this);
             }
-            buyDialog.setBuyResultListener((dialog, params) -> {
-                showFloatNotice(ccId);
+            buyDialog.setBuyResultListener((link, extra) -> {
+                playChapter(ccId);
             });
             buyDialog.show(data.getPrice(), 4, data.getModel_type(), ccId, data.getCartoon_id(), 0);
         } else {

@@ -118,7 +118,7 @@ public class ReadNovelActivity extends BaseActivity {
 
         findViewById(R.id.collectBtn).setOnClickListener(view -> {
             if (novelBean != null) {
-                showFloatNotice(novelBean.getId());
+                toggleCollect(novelBean.getId());
             }
         });
         findViewById(R.id.shareBtn).setOnClickListener(view -> {
@@ -155,7 +155,7 @@ public class ReadNovelActivity extends BaseActivity {
         });
     }
 
-    private void showFloatNotice(String id) {
+    private void toggleCollect(String id) {
         JSONObject json = new JSONObject();
         json.put("id", id);
         json.put("type", 6);

@@ -97,7 +97,7 @@ public class ReadPhotoActivity extends BaseBarActivity implements BuyVideoDialog
     @Override
     protected void initToolbar() {
         hideToolbarLine();
-        findViewById(R.id.collectBtn).setOnClickListener(v -> showFloatNotice(photoId));
+        findViewById(R.id.collectBtn).setOnClickListener(v -> toggleCollect(photoId));
         findViewById(R.id.shareBtn).setOnClickListener(v -> startActivity(new Intent(this, ShareActivity.class)));
 
         // With the snap helper every scroll settles on exactly one page, so the first visible
@@ -179,7 +179,7 @@ public class ReadPhotoActivity extends BaseBarActivity implements BuyVideoDialog
      * Sends the collect request for this album and returns the resulting CollectBean to the caller
      * under "bean". The icon follows bean.isSuccess().
      */
-    private void showFloatNotice(String id) {
+    private void toggleCollect(String id) {
         JSONObject params = new JSONObject();
         params.put("id", id);
         params.put("type", 7);

@@ -65,7 +65,7 @@ public class ShareActivity extends BaseBarActivity {
                 case 272:
                     // 更新官网地址并重新生成二维码
                     String uri = (String) msg.obj;
-                    showFloatNotice(uri);
+                    showOfficialUrl(uri);
                     // createQrBitmap returns null when shareUrl is empty. It also stores a
                     // non-empty shareUrl under "shape_code", so the next launch can draw the code
                     // before the request returns.
@@ -138,7 +138,7 @@ public class ShareActivity extends BaseBarActivity {
         // The code and address cached from the last run are shown at once. The request then
         // replaces them.
         shareUrl = PrefsUtils.getString("shape_code");
-        showFloatNotice(PrefsUtils.getString("share_uri"));
+        showOfficialUrl(PrefsUtils.getString("share_uri"));
         messageHandler.sendEmptyMessage(272);
         RequestClient.getInstance().postRequest("api/shareInfo", null, new ResponseCallback() {
             @Override
@@ -150,7 +150,7 @@ public class ShareActivity extends BaseBarActivity {
                 if (!TextUtils.isEmpty(uri)) {
                     PrefsUtils.put("share_uri", uri);
                 }
-                // This is sent even when uri is empty. showFloatNotice then keeps the old text,
+                // This is sent even when uri is empty. showOfficialUrl then keeps the old text,
                 // but the QR code is still redrawn with the new url.
                 messageHandler.sendMessage(messageHandler.obtainMessage(272, uri));
             }
@@ -225,7 +225,7 @@ public class ShareActivity extends BaseBarActivity {
     /**
      * 显示官网地址
      */
-    private void showFloatNotice(String uri) {
+    private void showOfficialUrl(String uri) {
         // An empty address leaves the current text as it is. The null check covers calls made
         // before binding or after unbind.
         if (!TextUtils.isEmpty(uri)) {
