@@ -47,10 +47,10 @@ public class CartoonListActivity extends BaseBarActivity {
     public void initData(Bundle savedInstanceState) {
         categoryId = getIntent().getStringExtra("id");
         setTitle(getIntent().getStringExtra("data"));
-        createScrollBehavior();
+        loadPage();
     }
 
-    private void createScrollBehavior() {
+    private void loadPage() {
         JSONObject jsonObject = createJsonParams();
         jsonObject.put("page", page);
         jsonObject.put("cid", categoryId);
@@ -95,14 +95,14 @@ public class CartoonListActivity extends BaseBarActivity {
         refreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                createScrollBehavior();
+                loadPage();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before loading so that the first page replaces the list.
                 page = 1;
-                createScrollBehavior();
+                loadPage();
             }
         });
 

@@ -45,7 +45,7 @@ public class CartoonMenuActivity extends BaseBarActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         cartoonId = this.getIntent().getStringExtra("id");
-        createScrollBehavior();
+        loadChapters();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CartoonMenuActivity extends BaseBarActivity {
                 getRightText().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_descend, 0, 0, 0);
                 order = 2;
             }
-            createScrollBehavior();
+            loadChapters();
         });
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CartoonMenuAdapter();
@@ -111,7 +111,7 @@ public class CartoonMenuActivity extends BaseBarActivity {
         }
     }
 
-    private void createScrollBehavior() {
+    private void loadChapters() {
         JSONObject jsonBody = createJsonParams();
         jsonBody.put("cartoon_id", cartoonId);
         jsonBody.put("order", order);

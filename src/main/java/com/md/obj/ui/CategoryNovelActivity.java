@@ -67,7 +67,7 @@ public class CategoryNovelActivity extends BaseBarActivity {
             categoryId = this.getIntent().getStringExtra("bean");
         }
         // sortAdapter and statusAdapter are created in initToolbar, which must run before this.
-        createScrollBehavior();
+        loadPage();
         List<GroupBean> list = new ArrayList<>();
         list.add(new GroupBean("1", getString(R.string.sorting), true));
         list.add(new GroupBean("2", getString(R.string.popular)));
@@ -98,19 +98,19 @@ public class CategoryNovelActivity extends BaseBarActivity {
             sortAdapter.click(p);
             sortId = ((GroupBean) ba.getData().get(p)).getId();
             page = 1;
-            createScrollBehavior();
+            loadPage();
         });
         categoryAdapter.setOnItemClickListener((ba, v, p) -> {
             categoryAdapter.click(p);
             categoryId = ((GroupBean) ba.getData().get(p)).getId();
             page = 1;
-            createScrollBehavior();
+            loadPage();
         });
         statusAdapter.setOnItemClickListener((ba, v, p) -> {
             statusAdapter.click(p);
             statusId = ((GroupBean) ba.getData().get(p)).getId();
             page = 1;
-            createScrollBehavior();
+            loadPage();
         });
         novelAdapter = new NovelAdapter();
         listView.setLayoutManager(new LinearLayoutManager(this));
@@ -123,18 +123,18 @@ public class CategoryNovelActivity extends BaseBarActivity {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                createScrollBehavior();
+                loadPage();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
-                createScrollBehavior();
+                loadPage();
             }
         });
     }
 
-    private void createScrollBehavior() {
+    private void loadPage() {
         JSONObject jsonBody = createJsonParams();
         jsonBody.put("page", page);
         jsonBody.put("type", typeId);

@@ -27,7 +27,7 @@ public class ConsumeRecordActivity extends BaseBarActivity {
     private MessageListAdapter adapter;
     private int page = 1;
 
-    private void createScrollBehavior() {
+    private void loadPage() {
         JSONObject jsonObject = createJsonParams();
         jsonObject.put("page", page);
         RequestClient.getInstance().postRequest("api/moneylog", jsonObject, new ResponseCallback() {
@@ -76,15 +76,15 @@ public class ConsumeRecordActivity extends BaseBarActivity {
         adapter = new MessageListAdapter();
         adapter.setShow(false);
         recyclerView.setAdapter(adapter);
-        refreshView.setOnLoadMoreListener(layout -> createScrollBehavior());
+        refreshView.setOnLoadMoreListener(layout -> loadPage());
         refreshView.setOnRefreshListener(layout -> {
             page = 1;
-            createScrollBehavior();
+            loadPage();
         });
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        createScrollBehavior();
+        loadPage();
     }
 }

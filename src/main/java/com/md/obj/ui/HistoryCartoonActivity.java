@@ -87,7 +87,7 @@ public class HistoryCartoonActivity extends BaseBarActivity {
                 deleteUrl = "api/setCollect";
                 break;
         }
-        createScrollBehavior();
+        loadPage();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class HistoryCartoonActivity extends BaseBarActivity {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                createScrollBehavior();
+                loadPage();
             }
 
             @Override
@@ -149,12 +149,12 @@ public class HistoryCartoonActivity extends BaseBarActivity {
                 // Resetting to page 1 makes the next success replace the list instead of appending
                 // to it.
                 page = 1;
-                createScrollBehavior();
+                loadPage();
             }
         });
     }
 
-    private void createScrollBehavior() {
+    private void loadPage() {
         // Returns at once in browse mode and for unknown flags.
         if (TextUtils.isEmpty(listUrl)) {
             return;

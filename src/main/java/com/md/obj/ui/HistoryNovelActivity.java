@@ -99,7 +99,7 @@ public class HistoryNovelActivity extends BaseBarActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                createScrollBehavior();
+                loadPage();
             }
 
             @Override
@@ -107,7 +107,7 @@ public class HistoryNovelActivity extends BaseBarActivity {
                 // Resetting to page 1 makes onSuccess clear the list, so a refresh replaces the
                 // rows instead of appending.
                 page = 1;
-                createScrollBehavior();
+                loadPage();
             }
         });
     }
@@ -115,7 +115,7 @@ public class HistoryNovelActivity extends BaseBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Mode 2 has no listUrl, so createScrollBehavior loads nothing for it. Reloading here on
+        // Mode 2 has no listUrl, so loadPage loads nothing for it. Reloading here on
         // every resume is its only loading path, and it also picks up entries recorded while this
         // screen was hidden.
         if (mode == 2) {
@@ -154,7 +154,7 @@ public class HistoryNovelActivity extends BaseBarActivity {
                 break;
         }
         // Returns immediately in mode 2 and in unknown modes because listUrl is null.
-        createScrollBehavior();
+        loadPage();
     }
 
     /**
@@ -242,7 +242,7 @@ public class HistoryNovelActivity extends BaseBarActivity {
      * Requests the current page. page advances only when a non-empty page arrives, so after an
      * empty page the next load-more asks for the same page again.
      */
-    private void createScrollBehavior() {
+    private void loadPage() {
         if (TextUtils.isEmpty(listUrl)) {
             return;
         }

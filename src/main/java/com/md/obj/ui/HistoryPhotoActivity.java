@@ -83,13 +83,13 @@ public class HistoryPhotoActivity extends BaseBarActivity {
         refreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                createScrollBehavior();
+                loadPage();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                createScrollBehavior();
+                loadPage();
             }
         });
     }
@@ -141,7 +141,7 @@ public class HistoryPhotoActivity extends BaseBarActivity {
                 deleteUrl = "api/setCollect";
                 break;
         }
-        createScrollBehavior();
+        loadPage();
     }
 
     private void loadPhotoDetail(String vid) {
@@ -236,7 +236,7 @@ public class HistoryPhotoActivity extends BaseBarActivity {
      * Does nothing without listUrl. page 1 clears existing rows, and page advances only when a
      * non-empty page arrives.
      */
-    private void createScrollBehavior() {
+    private void loadPage() {
         if (TextUtils.isEmpty(listUrl)) {
             return;
         }

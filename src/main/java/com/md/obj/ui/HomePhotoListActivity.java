@@ -73,7 +73,7 @@ public class HomePhotoListActivity extends BaseBarActivity {
     /**
      * Requests page "page" of photos, filtered by categoryId when one is set.
      */
-    private void createScrollBehavior() {
+    private void loadPage() {
         JSONObject jsonParams = createJsonParams();
         jsonParams.put("ret_category", retCategory);
         jsonParams.put("page", page);
@@ -134,14 +134,14 @@ public class HomePhotoListActivity extends BaseBarActivity {
             GroupBean groupBean = (GroupBean) adapter.getData().get(position);
             categoryId = groupBean.getId();
             page = 1;
-            createScrollBehavior();
+            loadPage();
         });
         return inflate;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        createScrollBehavior();
+        loadPage();
     }
 
     @Override
@@ -217,13 +217,13 @@ public class HomePhotoListActivity extends BaseBarActivity {
         refreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                createScrollBehavior();
+                loadPage();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                createScrollBehavior();
+                loadPage();
             }
         });
     }

@@ -111,7 +111,7 @@ public class LongVideoHistoryActivity extends BaseBarActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout rl) {
-                createScrollBehavior();
+                loadPage();
             }
 
             @Override
@@ -119,7 +119,7 @@ public class LongVideoHistoryActivity extends BaseBarActivity {
                 // Restarting at page 1 makes onSuccess clear the old rows before adding the new
                 // ones.
                 page = 1;
-                createScrollBehavior();
+                loadPage();
             }
         });
 
@@ -150,7 +150,7 @@ public class LongVideoHistoryActivity extends BaseBarActivity {
                 break;
         }
         // In mode 2 this returns at once. onResume fills the list from local storage instead.
-        createScrollBehavior();
+        loadPage();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class LongVideoHistoryActivity extends BaseBarActivity {
         }
     }
 
-    private void createScrollBehavior() {
+    private void loadPage() {
         // Mode 2 and unknown modes have no listUrl, so no request is sent.
         if (TextUtils.isEmpty(listUrl)) {
             return;

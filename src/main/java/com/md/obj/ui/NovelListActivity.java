@@ -44,7 +44,7 @@ public class NovelListActivity extends BaseBarActivity {
     public void initData(Bundle savedInstanceState) {
         type=getIntent().getStringExtra("id");
         setTitle(getIntent().getStringExtra("data"));
-        createScrollBehavior();
+        loadPage();
     }
 
     @Override
@@ -63,14 +63,14 @@ public class NovelListActivity extends BaseBarActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more sends the current page unchanged; the last non-empty result already
                 // advanced it.
-                createScrollBehavior();
+                loadPage();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Back to the first page, so onSuccess clears the old rows before adding new ones.
                 page=1;
-                createScrollBehavior();
+                loadPage();
             }
         });
     }
@@ -81,7 +81,7 @@ public class NovelListActivity extends BaseBarActivity {
      * item, so an empty page is asked for again on the next load more.
      */
     private int page=1;
-    private void createScrollBehavior() {
+    private void loadPage() {
         JSONObject object=createJsonParams();
         object.put("page",page);
         object.put("type",type);

@@ -57,7 +57,7 @@ public class NovelMenuActivity extends BaseBarActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         novelId=getIntent().getStringExtra("id");
-        createScrollBehavior();
+        loadChapters();
     }
 
     @Override
@@ -74,13 +74,13 @@ public class NovelMenuActivity extends BaseBarActivity {
                     getRightText().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_descend,0,0,0);
                     getRightText().setText(getString(R.string.ascend));
                     order=1;//升序
-                    createScrollBehavior();
+                    loadChapters();
                 }else {
                     //升序
                     getRightText().setText(getString(R.string.descend));
                     getRightText().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_ascend,0,0,0);
                     order=2;//降序
-                    createScrollBehavior();
+                    loadChapters();
                 }
             }
         });
@@ -118,7 +118,7 @@ public class NovelMenuActivity extends BaseBarActivity {
      * Sent as "order"; the button switches it between 1 and 2.
      */
     private int order=1;
-    private void createScrollBehavior() {
+    private void loadChapters() {
         JSONObject object=createJsonParams();
         object.put("id",novelId);
         object.put("order",order);

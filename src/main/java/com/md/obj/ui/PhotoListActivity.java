@@ -39,7 +39,7 @@ public class PhotoListActivity extends BaseBarActivity {
      * Fetches one page of the category. page starts at 1 and only advances after a non-empty page,
      * so an empty result makes the next load-more ask for the same page again.
      */
-    private void createScrollBehavior() {
+    private void loadPage() {
 
         JSONObject objects = createJsonParams();
         objects.put("page", page);
@@ -90,7 +90,7 @@ public class PhotoListActivity extends BaseBarActivity {
     public void initData(Bundle data) {
         categoryId = getIntent().getStringExtra("id");
         setTitle(getIntent().getStringExtra("data"));
-        createScrollBehavior();
+        loadPage();
     }
 
     @Override
@@ -102,14 +102,14 @@ public class PhotoListActivity extends BaseBarActivity {
         refreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                createScrollBehavior();
+                loadPage();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes onSuccess clear the old items before adding the new ones.
                 page = 1;
-                createScrollBehavior();
+                loadPage();
             }
         });
         adapter.setOnItemClickListener((adapter, view, position) -> {

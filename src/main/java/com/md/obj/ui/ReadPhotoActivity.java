@@ -52,7 +52,7 @@ public class ReadPhotoActivity extends BaseBarActivity implements BuyVideoDialog
     }
 
     // Stores the album in the local history, with its first image as cover
-    private void createScrollBehavior() {
+    private void saveHistory() {
         if (detailBean != null && detailBean.getInfo() != null) {
             if (detailBean.getImg_arr() != null && detailBean.getImg_arr().size() > 0) {
                 detailBean.getInfo().setImg(detailBean.getImg_arr().get(0).getImg());
@@ -221,6 +221,6 @@ public class ReadPhotoActivity extends BaseBarActivity implements BuyVideoDialog
                 0,0);
 
         appendListData(bean.getImg_arr(), adapter);
-        createScrollBehavior();
+        saveHistory();
     }
 }
