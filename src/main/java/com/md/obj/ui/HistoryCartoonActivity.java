@@ -211,7 +211,7 @@ public class HistoryCartoonActivity extends BaseBarActivity {
     /**
      * Reloads the whole local browse history, replacing any rows shown.
      */
-    private void getContentContainer() {
+    private void loadLocalList() {
         List<CartoonBean> list = CartoonHistoryDao.getInstance(this).getList();
         cartoonAdapter.getData().clear();
         cartoonAdapter.addData(list);
@@ -290,7 +290,7 @@ public class HistoryCartoonActivity extends BaseBarActivity {
         super.onResume();
         // Browse history is reread on every resume, so records added while away show up.
         if (mode == 2) {
-            getContentContainer();
+            loadLocalList();
         }
     }
 }

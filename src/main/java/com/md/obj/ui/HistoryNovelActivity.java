@@ -119,7 +119,7 @@ public class HistoryNovelActivity extends BaseBarActivity {
         // every resume is its only loading path, and it also picks up entries recorded while this
         // screen was hidden.
         if (mode == 2) {
-            getContentContainer();
+            loadLocalList();
         }
     }
 
@@ -199,7 +199,7 @@ public class HistoryNovelActivity extends BaseBarActivity {
      * Replaces the adapter contents with the whole local history list, then updates the empty
      * state from that list.
      */
-    private void getContentContainer() {
+    private void loadLocalList() {
         List<NovelBean> data = NovelHistoryDao.getInstance(this).getList();
         adapter.getData().clear();
         adapter.addData(data);

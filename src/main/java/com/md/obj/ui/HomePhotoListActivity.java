@@ -124,9 +124,9 @@ public class HomePhotoListActivity extends BaseBarActivity {
     /**
      * Builds the category header. Picking a category restarts at page 1 with that category's id.
      */
-    private View getContentContainer() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.view_photo_header, null, false);
-        headerList = (RecyclerView) inflate.findViewById(R.id.headerList);
+    private View createHeaderView() {
+        View header = LayoutInflater.from(this).inflate(R.layout.view_photo_header, null, false);
+        headerList = header.findViewById(R.id.headerList);
         headerList.setLayoutManager(new GridLayoutManager(this, 4));
         headerAdapter = new PhotoHeaderAdapter();
         headerList.setAdapter(headerAdapter);
@@ -136,7 +136,7 @@ public class HomePhotoListActivity extends BaseBarActivity {
             page = 1;
             loadPage();
         });
-        return inflate;
+        return header;
     }
 
     @Override
@@ -196,7 +196,7 @@ public class HomePhotoListActivity extends BaseBarActivity {
         listView.setAdapter(photoAdapter);
         // The category header is added only when no "id" extra was given.
         if (!getIntent().hasExtra("id")) {
-            photoAdapter.addHeaderView(getContentContainer());
+            photoAdapter.addHeaderView(createHeaderView());
         }
         photoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {

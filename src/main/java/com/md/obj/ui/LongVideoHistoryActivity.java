@@ -158,7 +158,7 @@ public class LongVideoHistoryActivity extends BaseBarActivity {
         super.onResume();
         // Reloading on every resume picks up entries added while this screen was hidden.
         if (mode == 2) {
-            getContentContainer();
+            loadLocalList();
         }
     }
 
@@ -213,11 +213,11 @@ public class LongVideoHistoryActivity extends BaseBarActivity {
         });
     }
 
-    private void getContentContainer() {
-        List<VideoBean> containers = VideoHistoryDao.getInstance(this).getList();
+    private void loadLocalList() {
+        List<VideoBean> history = VideoHistoryDao.getInstance(this).getList();
         adapter.getData().clear();
-        adapter.addData(containers);
-        updateEmptyState(containers);
+        adapter.addData(history);
+        updateEmptyState(history);
     }
 
     public void delete() {

@@ -91,7 +91,7 @@ public class NovelMenuActivity extends BaseBarActivity {
         chapterAdapter=new NovelChapterAdapter();
         // Inflating the header also sets chapterCountTx, which onSuccess writes the chapter count
         // into.
-        chapterAdapter.addHeaderView(getContentContainer());
+        chapterAdapter.addHeaderView(createHeaderView());
         listView.setAdapter(chapterAdapter);
         chapterAdapter.setOnItemClickListener((adapter, view, position) ->
         {
@@ -151,10 +151,10 @@ public class NovelMenuActivity extends BaseBarActivity {
         });
     }
 
-    private View getContentContainer() {
-        View sHeader = LayoutInflater.from(this).inflate(R.layout.view_novel_chapter_header, null, false);
-        chapterCountTx=sHeader.findViewById(R.id.allTx);
-        return sHeader;
+    private View createHeaderView() {
+        View header = LayoutInflater.from(this).inflate(R.layout.view_novel_chapter_header, null, false);
+        chapterCountTx=header.findViewById(R.id.allTx);
+        return header;
     }
 
     @Override

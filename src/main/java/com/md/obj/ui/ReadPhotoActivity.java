@@ -64,7 +64,7 @@ public class ReadPhotoActivity extends BaseBarActivity implements BuyVideoDialog
     /**
      * Loads the album by photoId when only an "id" extra was given, and shows it on success.
      */
-    private void getContentContainer() {
+    private void loadAlbum() {
         JSONObject params = createJsonParams();
         params.put("id", photoId);
         RequestClient.getInstance().postRequest("api/photoInfo", params, new ResponseCallback() {
@@ -88,7 +88,7 @@ public class ReadPhotoActivity extends BaseBarActivity implements BuyVideoDialog
         } else {
             if (getIntent().hasExtra("id")) {
                 photoId = getIntent().getStringExtra("id");
-                getContentContainer();
+                loadAlbum();
             }
 
         }
