@@ -2,6 +2,7 @@ package com.md.obj.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -165,7 +166,7 @@ public class CartoonDetailActivity extends BaseActivity {
 
             // At or near full collapse, the bar is solid with a dark title and dark icons.
             if (scrollY >= appBarLayout.getTotalScrollRange()) {
-                drawable.setColor(0xffffffff);
+                drawable.setColor(Color.WHITE);
                 titleTx.setTextColor(getResources().getColor(R.color.toolbar_title_color));
                 backBtn.setImageResource(R.mipmap.icon_back);
                 shareBtn.setImageResource(R.mipmap.icon_share_black);

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -82,8 +83,7 @@ public class LongVideoHistoryActivity extends BaseBarActivity {
             deleteItem.setBackground(R.color.homeSelected);
             deleteItem.setTextColor(getResources().getColor(R.color.white));
             deleteItem.setTextSize(15);
-            // -1 is MATCH_PARENT, so the delete button fills the row height.
-            deleteItem.setHeight(-1);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             deleteItem.setWidth(ScreenUtils.dp2px(activity, 70));
             rightMenu.addMenuItem(deleteItem);
         };

@@ -166,8 +166,7 @@ public class ReadNovelActivity extends BaseActivity {
                 // The response can arrive while the activity is finishing; result and icon are
                 // updated only while it is still live.
                 if (activity != null && !activity.isFinishing()) {
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, new Intent().putExtra("bean", bean));
+                    setResult(Activity.RESULT_OK, new Intent().putExtra("bean", bean));
                     showMessage(msg);
                     // The icon follows the server's isSuccess, not the previous local state.
                     collectedTx.setCompoundDrawablesWithIntrinsicBounds(bean.isSuccess() ? R.mipmap.icon_collect_press : R.mipmap.icon_collect_normal_black, 0, 0, 0);

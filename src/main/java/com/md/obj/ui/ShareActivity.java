@@ -3,6 +3,7 @@ package com.md.obj.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -95,7 +96,7 @@ public class ShareActivity extends BaseBarActivity {
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
         Canvas c = new Canvas(bmp);
         // Transparent parts of the layout come out white in the JPEG instead of black.
-        c.drawColor(0xffffffff);
+        c.drawColor(Color.WHITE);
         v.layout(0, 0, w, h);
         v.draw(c);
         btnLayout.setVisibility(View.VISIBLE);
@@ -202,10 +203,10 @@ public class ShareActivity extends BaseBarActivity {
                 for (int x = 0; x < width; x++) {
                     if (bitMatrix.get(x, y)) {
                         //设置二维码的前景色
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
                         //设置二维码的背景色
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }
