@@ -76,8 +76,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputLis
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int code = msg.what;
-            switch (code) {
+            switch (msg.what) {
                 //收到新的聊天消息
                 case 272: {
                     String json = (String) msg.obj;

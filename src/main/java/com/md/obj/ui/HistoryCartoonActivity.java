@@ -94,14 +94,14 @@ public class HistoryCartoonActivity extends BaseBarActivity {
     protected void initToolbar() {
         setRightText(getString(R.string.clear), view -> {
             if (clearDialog == null) {
-                clearDialog = new VideoMessageDialog(activity, view12 -> delete());
+                clearDialog = new VideoMessageDialog(activity, confirmView -> delete());
             }
             clearDialog.show(clearTitle);
         });
         // Hidden by default; only browse mode makes it visible.
         setRightTextVisibility(View.GONE);
 
-        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem rightItem = new SwipeMenuItem(activity);
@@ -119,7 +119,7 @@ public class HistoryCartoonActivity extends BaseBarActivity {
         cartoonAdapter = new CartoonListAdapter();
         cartoonAdapter.setShowMoney(false);
         videoList.setItemViewSwipeEnabled(false); // 关闭侧滑删除
-        videoList.setSwipeMenuCreator(mSwipeMenuCreator);
+        videoList.setSwipeMenuCreator(swipeMenuCreator);
         videoList.setOnItemMenuClickListener((closeable, position) -> {
             closeable.closeMenu();
             // The reported position counts header rows. Subtracting them gives the data index,
@@ -227,7 +227,7 @@ public class HistoryCartoonActivity extends BaseBarActivity {
             CartoonHistoryDao.getInstance(this).deleteAll();
             cartoonAdapter.getData().clear();
             cartoonAdapter.notifyDataSetChanged();
-            updateEmptyState((List<CartoonBean>) null);
+            updateEmptyState(null);
         } else {
             JSONObject params = new JSONObject();
             params.put("type", 4);
@@ -238,7 +238,7 @@ public class HistoryCartoonActivity extends BaseBarActivity {
                     showMessage(msg);
                     cartoonAdapter.getData().clear();
                     cartoonAdapter.notifyDataSetChanged();
-                    updateEmptyState((List<CartoonBean>) null);
+                    updateEmptyState(null);
                 }
             });
         }
@@ -264,10 +264,10 @@ public class HistoryCartoonActivity extends BaseBarActivity {
             videoIds.add(cartoonBean.getId());
             deleteItems(videoIds, position);
         } else {
-            JSONObject parmas = new JSONObject();
-            parmas.put("id", cartoonBean.getId());
-            parmas.put("type", 4);
-            RequestClient.getInstance().postRequest(deleteUrl, parmas, new ResponseCallback() {
+            JSONObject params = new JSONObject();
+            params.put("id", cartoonBean.getId());
+            params.put("type", 4);
+            RequestClient.getInstance().postRequest(deleteUrl, params, new ResponseCallback() {
                 @Override
                 public void onSuccess(String object, String msg) {
                     showMessage(msg);

@@ -57,14 +57,14 @@ public class HistoryNovelActivity extends BaseBarActivity {
         // the current mode.
         setRightButton(getString(R.string.clear), v -> {
             if (clearDialog == null) {
-                clearDialog = new VideoMessageDialog(activity, v12 -> delete());
+                clearDialog = new VideoMessageDialog(activity, confirmView -> delete());
             }
             clearDialog.show(clearMessage);
         });
         // Hidden by default. initData makes it visible only in mode 2.
         setRightVisibility(View.GONE);
         // Builds one right-side "delete" item for every row: full row height, 70dp wide.
-        SwipeMenuCreator mSwipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
+        SwipeMenuCreator swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
             SwipeMenuItem menuItemSpecial = new SwipeMenuItem(activity);
             menuItemSpecial.setText(getResources().getString(R.string.delete));
             menuItemSpecial.setBackground(R.color.homeSelected);
@@ -79,7 +79,7 @@ public class HistoryNovelActivity extends BaseBarActivity {
         adapter.setShowModel(true);
         // Swipe-to-dismiss is off, so a row is removed only through the swipe menu item.
         videoList.setItemViewSwipeEnabled(false);
-        videoList.setSwipeMenuCreator(mSwipeMenuCreator);
+        videoList.setSwipeMenuCreator(swipeMenuCreator);
         videoList.setOnItemMenuClickListener((closeable, position) -> {
             closeable.closeMenu();
             // menu positions include the adapter's header views

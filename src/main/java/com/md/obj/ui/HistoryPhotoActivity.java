@@ -51,7 +51,7 @@ public class HistoryPhotoActivity extends BaseBarActivity {
         // The dialog is built on first tap and reused. Confirming it runs delete().
         setRightButton(getString(R.string.clear), v -> {
             if (clearDialog == null) {
-                clearDialog = new VideoMessageDialog(activity, v12 -> delete());
+                clearDialog = new VideoMessageDialog(activity, confirmView -> delete());
             }
             clearDialog.show(clearMessage);
         });

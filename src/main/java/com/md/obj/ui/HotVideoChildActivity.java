@@ -82,8 +82,8 @@ public class HotVideoChildActivity extends BaseActivity {
         barImg.getLayoutParams().height=imageHeight;
         adapter=new VideoGridAdapter(appContext);
         adapter.setShowCollectBtn(true);
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            VideoBean bean= (VideoBean) baseQuickAdapter.getData().get(i);
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            VideoBean bean= (VideoBean) baseQuickAdapter.getData().get(position);
             PlayerActivity.jump(activity,bean.getId());
         });
         // Paging is driven by the adapter's load-more, not by the refresh layout, whose load-more
@@ -133,8 +133,7 @@ public class HotVideoChildActivity extends BaseActivity {
             if(Math.abs(verticalOffset)==0){
                 refreshLayout.setEnabled(true);
             }else {
-                boolean isRefresh=refreshLayout.isRefreshing();
-                if (!isRefresh){
+                if (!refreshLayout.isRefreshing()){
                     refreshLayout.setEnabled(false);
                 }
             }

@@ -54,12 +54,12 @@ public class ChatInputView extends LinearLayout implements TextWatcher {
         LayoutInflater.from(context).inflate(R.layout.view_chat_input, this, true);
         /*findById*/
         portraitView = findViewById(R.id.ll_portrait);
-        facePager = (ViewPager) findViewById(R.id.toolbox_pagers_face);
-        faceDotsContainer = (LinearLayout) findViewById(R.id.face_dots_container);
-        inputField = (EditText) findViewById(R.id.inputEx);
-        albumButton = (ImageView) findViewById(R.id.albumBtn);
-        sendButton = (TextView) findViewById(R.id.sendBtn);
-        emojiButton = (ImageView) findViewById(R.id.sendEmoji);
+        facePager = findViewById(R.id.toolbox_pagers_face);
+        faceDotsContainer = findViewById(R.id.face_dots_container);
+        inputField = findViewById(R.id.inputEx);
+        albumButton = findViewById(R.id.albumBtn);
+        sendButton = findViewById(R.id.sendBtn);
+        emojiButton = findViewById(R.id.sendEmoji);
 
         /*populate*/
         albumButton.setOnClickListener(v -> {
@@ -183,10 +183,10 @@ public class ChatInputView extends LinearLayout implements TextWatcher {
         try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("emoji.json"));
              BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
-            String Result = "";
+            String result = "";
             while ((line = bufReader.readLine()) != null)
-                Result += line;
-            return Result;
+                result += line;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             // A valid empty JSON array, so the caller still receives parseable input.

@@ -168,17 +168,17 @@ public class NineGridlayout extends FrameLayout {
      * rowCount*columnCount matches no cell and yields {0, 0}.
      */
     private int[] getCellCoords(int i) {
-        int[] coods = new int[2];
+        int[] coords = new int[2];
 
         for (int j = 0; j < rowCount; j++) {
             for (int k = 0; k < columnCount; k++) {
                 if ((k + j * columnCount) == i) {
-                    coods[0] = j;//第几行
-                    coods[1] = k;//第几列
+                    coords[0] = j;//第几行
+                    coords[1] = k;//第几列
                 }
             }
         }
-        return coods;
+        return coords;
     }
 
 
