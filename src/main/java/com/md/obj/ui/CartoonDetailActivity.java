@@ -194,11 +194,11 @@ public class CartoonDetailActivity extends BaseActivity {
 
         // Tapping a chapter opens it and also makes it the read button's target.
         menuAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CartoonBean mData = (CartoonBean) adapter.getData().get(position);
-            playChapter(mData.getId());
-            menuTx.setText(mData.getChapter_title());
+            CartoonBean chapter = (CartoonBean) adapter.getData().get(position);
+            playChapter(chapter.getId());
+            menuTx.setText(chapter.getChapter_title());
             // The tag holds the chapter id that readBtn opens.
-            menuTx.setTag(mData.getId());
+            menuTx.setTag(chapter.getId());
         });
     }
 
@@ -242,11 +242,11 @@ public class CartoonDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String t, String msg) {
+            public void onSuccess(String data, String msg) {
                 // The list is cleared before appending, so a refresh or sort change replaces the
                 // chapters instead of adding to them.
                 menuAdapter.getData().clear();
-                CartoonDetailBean bean = JsonUtils.toObject(t, "data", CartoonDetailBean.class);
+                CartoonDetailBean bean = JsonUtils.toObject(data, "data", CartoonDetailBean.class);
                 appendListData(bean.getChapter(), menuAdapter);
                 showCartoonInfo(bean.getInfo());
 
@@ -303,8 +303,8 @@ public class CartoonDetailActivity extends BaseActivity {
         jsonObject.put("type", 4);
         RequestClient.getInstance().postRequest("api/setCollect", jsonObject, new ResponseCallback() {
             @Override
-            public void onSuccess(String t, String msg) {
-                CollectBean bean = JsonUtils.toObject(t, "data", CollectBean.class);
+            public void onSuccess(String data, String msg) {
+                CollectBean bean = JsonUtils.toObject(data, "data", CollectBean.class);
                 // The view is touched only while the activity is still alive.
                 if (activity == null || activity.isFinishing()) {
                     return;
@@ -338,8 +338,8 @@ public class CartoonDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String t, String msg) {
-                CartoonReadBean bean = JsonUtils.toObject(t, "data", CartoonReadBean.class);
+            public void onSuccess(String data, String msg) {
+                CartoonReadBean bean = JsonUtils.toObject(data, "data", CartoonReadBean.class);
                 handleReadResult(bean, msg, cc_id);
             }
         });

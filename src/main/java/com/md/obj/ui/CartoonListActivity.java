@@ -69,12 +69,12 @@ public class CartoonListActivity extends BaseBarActivity {
             }
 
             @Override
-            public void onSuccess(String t, String msg) {
+            public void onSuccess(String data, String msg) {
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1) {
                     cartoonAdapter.getData().clear();
                 }
-                List<CartoonBean> list = JsonUtils.toArray(t, "data", CartoonBean.class);
+                List<CartoonBean> list = JsonUtils.toArray(data, "data", CartoonBean.class);
                 loadListData(list, cartoonAdapter, page);
                 // An empty or missing page leaves page unchanged, so the next load-more asks for
                 // the same page again.
@@ -107,10 +107,10 @@ public class CartoonListActivity extends BaseBarActivity {
         });
 
         cartoonAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CartoonBean mData = (CartoonBean) adapter.getData().get(position);
+            CartoonBean cartoon = (CartoonBean) adapter.getData().get(position);
             // The cartoon id goes in the "id" extra that CartoonDetailActivity reads.
             startActivity(new Intent(CartoonListActivity.this, CartoonDetailActivity.class)
-                    .putExtra("id", mData.getId()));
+                    .putExtra("id", cartoon.getId()));
         });
     }
 }

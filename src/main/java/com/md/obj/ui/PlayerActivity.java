@@ -41,8 +41,6 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
-import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.solvevex.banner.Banner;
 import com.solvevex.banner.BannerItem;
 
@@ -638,11 +636,9 @@ public class PlayerActivity extends BaseActivity implements PhoneStateManager.On
     final void playBoughtLink(String link) {
         videoInfo.setLink(link);
         videoInfo.setPlay_flag(1);
-        GSYBaseVideoPlayer videoPlayer = mVideoView;
-        if (videoPlayer != null) {
-            GSYVideoPlayer videoDetailPlayer = videoPlayer.getFullWindowPlayer();
-            if (videoDetailPlayer != null) {
-                VideoPlayer player = (VideoPlayer) videoDetailPlayer;
+        if (mVideoView != null) {
+            VideoPlayer player = (VideoPlayer) mVideoView.getFullWindowPlayer();
+            if (player != null) {
                 player.release();
                 player.setGone(View.GONE);
                 player.setMapHeadData(playHeaders);

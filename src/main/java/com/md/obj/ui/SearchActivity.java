@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        searchHotView.setOnSelectedListener((bean, index) -> {
+        searchHotView.setOnSelectedListener((bean, selected) -> {
             if (!SystemUtils.isEmpty(keyword) && bean.getTitle().equals(keyword)) return;
             inputEx.setText(bean.getTitle());
             keyword = bean.getTitle();
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity {
             saveKeyword();
             searchInCurrentTab();
         });
-        searchHistoryView.setOnSelectedListener((bean, index) -> {
+        searchHistoryView.setOnSelectedListener((bean, selected) -> {
             if (!SystemUtils.isEmpty(keyword) && bean.getTitle().equals(keyword)) return;
             inputEx.setText(bean.getTitle());
             inputEx.setSelection(bean.getTitle().length());
@@ -192,11 +192,11 @@ public class SearchActivity extends BaseActivity {
         });
         inputEx.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (inputEx.getText().toString().length() == 0) {
                     keyword = "";
                     defaultUi(true);
@@ -209,10 +209,10 @@ public class SearchActivity extends BaseActivity {
         });
         inputEx.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action is handled. Returning true for empty input consumes the
                 // action, so the keyboard stays up for typing.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String content = textView.getText().toString().trim();
                     if (SystemUtils.isEmpty(content)) {
                         showMessage(getResources().getString(R.string.search_key));

@@ -144,10 +144,10 @@ public class ShareActivity extends BaseBarActivity {
         RequestClient.getInstance().postRequest("api/shareInfo", null, new ResponseCallback() {
             @Override
             public void onSuccess(String data, String msg) {
-                JSONObject data2 = JsonUtils.toJsonObj(data, "data");
-                shareUrl = data2.getString("url");
-                copyText = data2.getString("cpText");
-                String uri = data2.getString("official_url");
+                JSONObject shareInfo = JsonUtils.toJsonObj(data, "data");
+                shareUrl = shareInfo.getString("url");
+                copyText = shareInfo.getString("cpText");
+                String uri = shareInfo.getString("official_url");
                 if (!TextUtils.isEmpty(uri)) {
                     PrefsUtils.put("share_uri", uri);
                 }
