@@ -211,7 +211,7 @@ public class CartoonDetailActivity extends BaseActivity {
     }
 
     @OnClick(R.id.readBtn)
-    public void readBtn() {
+    public void clickRead() {
         // The tag stays empty until a cartoon info response or a chapter tap sets it.
         if (menuTx.getTag() == null) {
             return;

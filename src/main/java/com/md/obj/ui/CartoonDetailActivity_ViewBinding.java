@@ -71,12 +71,12 @@ public class CartoonDetailActivity_ViewBinding implements Unbinder {
     target.menuTx = Utils.findRequiredViewAsType(source, R.id.menuTx, "field 'menuTx'", TextView.class);
     target.shareBtn = Utils.findRequiredViewAsType(source, R.id.shareBtn, "field 'shareBtn'", ImageView.class);
     // readBtn has no field; only its click is bound.
-    view = Utils.findRequiredView(source, R.id.readBtn, "method 'readBtn'");
+    view = Utils.findRequiredView(source, R.id.readBtn, "method 'clickRead'");
     readBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.readBtn();
+        target.clickRead();
       }
     });
   }

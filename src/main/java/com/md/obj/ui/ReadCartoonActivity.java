@@ -69,7 +69,7 @@ public class ReadCartoonActivity extends BaseActivity {
     }
 
     @OnClick(R.id.afterTx)
-    public void afterTx() {
+    public void clickNext() {
         if (cartoonBean.getNext_chapter() != null) {
             // Any play value other than 1 opens the purchase dialog first; only 1 requests the
             // chapter straight away.
@@ -82,9 +82,9 @@ public class ReadCartoonActivity extends BaseActivity {
     }
 
     @OnClick(R.id.beforeTx)
-    public void before() {
+    public void clickPrevious() {
         if (cartoonBean.getUp_chapter() != null) {
-            // Same rule as afterTx, applied to the previous chapter.
+            // Same rule as clickNext, applied to the previous chapter.
             if (cartoonBean.getUp_chapter().getPlay() != 1) {
                 showBuyChapter(cartoonBean.getUp_chapter());
             } else {
@@ -164,7 +164,7 @@ public class ReadCartoonActivity extends BaseActivity {
     }
 
     @OnClick(R.id.menuTx)
-    public void menuTx() {
+    public void clickMenu() {
         startActivity(new Intent(this, CartoonMenuActivity.class).putExtra("id", cartoonBean.getCartoon_id()));
     }
 

@@ -42,33 +42,33 @@ public class ReadCartoonActivity_ViewBinding implements Unbinder {
     // bottomLayout is bound as a plain View, so no type check is made.
     target.bottomLayout = Utils.findRequiredView(source, R.id.bottomLayout, "field 'bottomLayout'");
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-    view = Utils.findRequiredView(source, R.id.beforeTx, "field 'beforeTx' and method 'before'");
+    view = Utils.findRequiredView(source, R.id.beforeTx, "field 'beforeTx' and method 'clickPrevious'");
     // castView throws if the view found for beforeTx is not a TextView.
     target.beforeTx = Utils.castView(view, R.id.beforeTx, "field 'beforeTx'", TextView.class);
     viewBeforeTx = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.before();
+        target.clickPrevious();
       }
     });
-    view = Utils.findRequiredView(source, R.id.afterTx, "field 'afterTx' and method 'afterTx'");
+    view = Utils.findRequiredView(source, R.id.afterTx, "field 'afterTx' and method 'clickNext'");
     target.afterTx = Utils.castView(view, R.id.afterTx, "field 'afterTx'", TextView.class);
     viewAfterTx = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.afterTx();
+        target.clickNext();
       }
     });
     // menuTx gets no field, only a click; the view is kept in viewMenuTx so unbind can remove the
     // listener.
-    view = Utils.findRequiredView(source, R.id.menuTx, "method 'menuTx'");
+    view = Utils.findRequiredView(source, R.id.menuTx, "method 'clickMenu'");
     viewMenuTx = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.menuTx();
+        target.clickMenu();
       }
     });
   }

@@ -148,7 +148,7 @@ public class ReadPhotoActivity extends BaseBarActivity implements BuyVideoDialog
     }
 
     @Override
-    public void onBuyResult(TxtLinkBean bean, int position) {
+    public void onBuyResult(TxtLinkBean link, int extra) {
         JSONObject params = createJsonParams();
         params.put("id", photoId);
         RequestClient.getInstance().postRequest("api/beautyinfo", params, new ResponseCallback() {
