@@ -102,7 +102,7 @@ public class KefuWebViewActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        myToolbar.setBackListener(view1 -> finish());
+        myToolbar.setBackListener(view -> finish());
         myToolbar.goneLineView();
         myToolbar.setCenterTitle("在线客服");
         Intent intent=getIntent();

@@ -121,7 +121,7 @@ public class ReadCartoonActivity extends BaseActivity {
         listView.setAdapter(adapter);
         // Tapping any page toggles toolbar and bottom bar together; the toolbar's visibility
         // decides the direction.
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             if (myToolBar.getVisibility() == View.VISIBLE) {
                 bottomLayout.setVisibility(View.GONE);
                 myToolBar.setVisibility(View.GONE);

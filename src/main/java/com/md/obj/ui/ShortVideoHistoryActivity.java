@@ -104,7 +104,7 @@ public class ShortVideoHistoryActivity extends BaseBarActivity {
         setRightText(getString(R.string.clear), v -> {
             if (clearDialog == null) {
                 // The dialog is created on first use and reused. Confirming runs delete().
-                clearDialog = new VideoMessageDialog(activity, v1 -> delete());
+                clearDialog = new VideoMessageDialog(activity, confirmView -> delete());
             }
             clearDialog.show(clearTip);
         });
