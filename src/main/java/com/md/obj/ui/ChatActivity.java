@@ -141,7 +141,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputLis
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    inputView.hintEmoji();
+                    inputView.hideEmoji();
                     hideKeyboard();
                 }
                 return false;
@@ -164,7 +164,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputLis
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            inputView.hintEmoji();
+            inputView.hideEmoji();
             hideKeyboard();
         });
 
@@ -376,7 +376,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputLis
     }
 
     @Override
-    public void onInputAreaClick() {
+    public void onInputLinesChanged() {
         listView.smoothScrollToPosition(adapter.getItemCount());
     }
 
@@ -399,7 +399,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputLis
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             hideKeyboard();
-            inputView.hintEmoji();
+            inputView.hideEmoji();
         }
         return super.onTouchEvent(event);
     }

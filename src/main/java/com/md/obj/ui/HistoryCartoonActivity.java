@@ -260,9 +260,9 @@ public class HistoryCartoonActivity extends BaseBarActivity {
      */
     private void deleteItem(CartoonBean cartoonBean, int position) {
         if (mode == 2) {
-            List<String> videoIds = new ArrayList<>();
-            videoIds.add(cartoonBean.getId());
-            deleteItems(videoIds, position);
+            List<String> ids = new ArrayList<>();
+            ids.add(cartoonBean.getId());
+            deleteItems(ids, position);
         } else {
             JSONObject params = new JSONObject();
             params.put("id", cartoonBean.getId());

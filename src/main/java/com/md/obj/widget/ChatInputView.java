@@ -140,7 +140,7 @@ public class ChatInputView extends LinearLayout implements TextWatcher {
         // After that, only a change in the line count notifies it.
         if (inputField.getLineCount() != lineCount) {
             lineCount = inputField.getLineCount();
-            if (listener != null) listener.onInputAreaClick();
+            if (listener != null) listener.onInputLinesChanged();
         }
     }
 
@@ -161,12 +161,12 @@ public class ChatInputView extends LinearLayout implements TextWatcher {
         return inputField;
     }
 
-    public void hintEmoji() {
+    public void hideEmoji() {
         portraitView.setVisibility(GONE);
     }
 
     public interface InputListener {
-        void onInputAreaClick();
+        void onInputLinesChanged();
 
         void clickSendMsg(String msg);
 
