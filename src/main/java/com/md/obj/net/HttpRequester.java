@@ -147,9 +147,9 @@ public class HttpRequester {
         String agent = MyApplication.getInstance().getAgent();
         if (TextUtils.isEmpty(agent)) {
             String phoneBrand = DeviceInfo.getPhoneBrand().toLowerCase();
-            String maxBuildModel = DeviceInfo.getSystemVersion();
+            String systemVersion = DeviceInfo.getSystemVersion();
             String phoneModel = DeviceInfo.getPhoneModel();
-            agent = "redbean/1.2.6(" + phoneBrand + ";" + maxBuildModel + ";" + phoneModel + ")/" + insertBrandCode(phoneBrand, uuid);
+            agent = "redbean/1.2.6(" + phoneBrand + ";" + systemVersion + ";" + phoneModel + ")/" + insertBrandCode(phoneBrand, uuid);
             MyApplication.getInstance().setAgent(agent);
         }
         return agent;
@@ -248,12 +248,12 @@ public class HttpRequester {
     }
 
     /**
-     * 内部请求方式，sync 为 false 时在链接前加上基础地址；
+     * 内部请求方式，fullUrl 为 false 时在链接前加上基础地址；
      * httpMethod：1 为 GET，2 为 POST，3 为 DELETE
      */
-    protected void sendRequestWithOptions(String url, final JSONObject jsonObject, int httpMethod, boolean sync, final ResponseCallback callback) {
+    protected void sendRequestWithOptions(String url, final JSONObject jsonObject, int httpMethod, boolean fullUrl, final ResponseCallback callback) {
         Request request = null;
-        if (!sync) {
+        if (!fullUrl) {
             url = ApiUrls.baseUrl + url;
         }
         if (!url.contains("http")) {
@@ -374,7 +374,7 @@ public class HttpRequester {
                 try {
                     content = AesCipher.getInstance().decrypt(responseStr);
                     JSONObject responseJson = JsonUtils.toJsonObj(content);  //返回校验
-                    Integer returnCode = responseJson.getIntValue("status");
+                    int returnCode = responseJson.getIntValue("status");
                     String returnMsg = responseJson.getString("message");
                     String msgError = TextUtils.isEmpty(returnMsg) ? "unknown error" : returnMsg;
                     LogUtil.error("BaseHttp", url + "= onSuccess =: " + content);
@@ -485,8 +485,7 @@ public class HttpRequester {
                 stringBuffer.append("&");
             }
         }
-        String queryUrl = url + stringBuffer.toString();
-        return queryUrl;
+        return url + stringBuffer.toString();
     }
 
     /**

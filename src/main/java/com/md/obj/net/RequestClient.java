@@ -44,12 +44,12 @@ public class RequestClient extends HttpRequester {
         sendRequest(url, jsonObject, 2, callback);
     }
 
-    public void getRequest(String url, JSONObject jsonObject, boolean isExport, ResponseCallback callback) {
-        sendRequestWithOptions(url, jsonObject, 1, isExport, callback);
+    public void getRequest(String url, JSONObject jsonObject, boolean fullUrl, ResponseCallback callback) {
+        sendRequestWithOptions(url, jsonObject, 1, fullUrl, callback);
     }
 
-    public void postRequest(String url, JSONObject jsonObject, boolean isExport, ResponseCallback callback) {
-        sendRequestWithOptions(url, jsonObject, 2, isExport, callback);
+    public void postRequest(String url, JSONObject jsonObject, boolean fullUrl, ResponseCallback callback) {
+        sendRequestWithOptions(url, jsonObject, 2, fullUrl, callback);
     }
 
     public void getRequest(String url, JSONObject jsonObject, ResponseCallback callback) {
