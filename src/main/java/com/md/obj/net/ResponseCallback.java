@@ -48,32 +48,32 @@ public abstract class ResponseCallback {
         }else if (statusCode ==302){
             // 302 logs in again with device identifiers and stores the returned uid and token. The
             // failed request itself is not resent.
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("code", DeviceInfo.getDeviceId(MyApplication.getInstance()));
+            JSONObject loginParams = new JSONObject();
+            loginParams.put("code", DeviceInfo.getDeviceId(MyApplication.getInstance()));
 
-            String imsi = null;
-            if (SystemUtils.isEmpty(imsi)) {
-                imsi = SystemUtils.getIMEI(MyApplication.getInstance());
+            String imei = null;
+            if (SystemUtils.isEmpty(imei)) {
+                imei = SystemUtils.getIMEI(MyApplication.getInstance());
             }
-            jsonObject1.put("imei", imsi);
+            loginParams.put("imei", imei);
 
             String uuid = SystemUtils.getUuid(MyApplication.getInstance());
             if (!TextUtils.isEmpty(uuid)) {
-                jsonObject1.put("uuid", uuid);
+                loginParams.put("uuid", uuid);
             }
 
             // The channel id is used as invite code if accepted. Otherwise clipboard text is
             // tried, and only added if it passes the same check.
             String inviteCode = SystemUtils.getChannelId(MyApplication.getInstance());
             if (SystemUtils.isInviteCode(inviteCode)) {
-                jsonObject1.put("inviteCode", inviteCode);
+                loginParams.put("inviteCode", inviteCode);
             } else {
                 String paste = SystemUtils.paste(MyApplication.getInstance());
                 if (SystemUtils.isInviteCode(paste)) {
-                    jsonObject1.put("inviteCode", paste);
+                    loginParams.put("inviteCode", paste);
                 }
             }
-            RequestClient.getInstance().postRequest("api/memberLogin", jsonObject1, new ResponseCallback() {
+            RequestClient.getInstance().postRequest("api/memberLogin", loginParams, new ResponseCallback() {
                 @Override
                 public void onSuccess(String result, String message) {
                     UserBean userBean = JsonUtils.toObject(result, "data", UserBean.class);
