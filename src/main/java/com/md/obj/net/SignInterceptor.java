@@ -36,7 +36,6 @@ public class SignInterceptor implements Interceptor {
         String reqUrl = originalRequest.url().toString();
 
         Map<String, String> commonParams = buildCommonParams();
-        Map<String, String> headers = commonParams;
 
         if ("POST".equals(originalRequest.method())) {
             MediaType mediaType = null;
@@ -46,7 +45,7 @@ public class SignInterceptor implements Interceptor {
                 mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
             }
             // The original body is replaced entirely, not appended to.
-            String newBodyContent = encryptPostBody(originalRequest, headers);
+            String newBodyContent = encryptPostBody(originalRequest, commonParams);
 
             Request request = originalRequest.newBuilder()
                     .url(reqUrl)
@@ -58,7 +57,7 @@ public class SignInterceptor implements Interceptor {
 
         } else if ("GET".equals(originalRequest.method())) {
             // GET has no body, so the shared parameters go into the query string instead.
-            String newUrl = buildGetUrl(headers, reqUrl);
+            String newUrl = buildGetUrl(commonParams, reqUrl);
             Request request = originalRequest.newBuilder().url(newUrl).build();
             return chain.proceed(request);
         }
@@ -71,17 +70,16 @@ public class SignInterceptor implements Interceptor {
     private Map<String, String> buildCommonParams() {
         // A new map is built for every request, so uid and token always reflect the current stored
         // values.
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
-        headers.put("os", "1");
-        String device = "35";
-        headers.put("qdid", device);
-        headers.put("uid",  PrefsUtils.getUserId());
-        headers.put("token",  PrefsUtils.getUserToken());
-        headers.put("sensor", MyApplication.getInstance().isAvm() ? "1" : "0");
-        headers.put("app_model", PrefsUtils.getAppModel() + "");
-        headers.put("versionCode", "126");
-        headers.put("ver", "1");
+        params.put("os", "1");
+        params.put("qdid", "35");
+        params.put("uid",  PrefsUtils.getUserId());
+        params.put("token",  PrefsUtils.getUserToken());
+        params.put("sensor", MyApplication.getInstance().isAvm() ? "1" : "0");
+        params.put("app_model", PrefsUtils.getAppModel() + "");
+        params.put("versionCode", "126");
+        params.put("ver", "1");
 
         // Device details are packed into one JSON string and sent as the single parameter
         // "phoneMsg".
@@ -100,9 +98,9 @@ public class SignInterceptor implements Interceptor {
         json.put("operator", DeviceInfo.getOperators(MyApplication.getInstance()));
         json.put("netType", DeviceInfo.getNetworkType(MyApplication.getInstance()));
 
-        headers.put("phoneMsg", json.toJSONString());
+        params.put("phoneMsg", json.toJSONString());
 
-        return headers;
+        return params;
     }
 
     /**
@@ -119,7 +117,7 @@ public class SignInterceptor implements Interceptor {
         }
     }
 
-    private String encryptPostBody(Request request, Map<String, String> headers) {
+    private String encryptPostBody(Request request, Map<String, String> commonParams) {
         try {
             RequestBody body = request.body();
             String bodyFrom = readBody(body);
@@ -131,14 +129,14 @@ public class SignInterceptor implements Interceptor {
             } else {
                 jsonObject = JSON.parseObject(bodyFrom);
             }
-            if (!headers.isEmpty()) {
+            if (!commonParams.isEmpty()) {
                 try {
-                    Set<String> keys = headers.keySet();
+                    Set<String> keys = commonParams.keySet();
                     for (Iterator<String> it = keys.iterator(); it.hasNext(); ) {
                         String key = it.next();
                         // A body key wins over a shared parameter with the same name.
                         if (!jsonObject.containsKey(key)) {
-                            jsonObject.put(key, headers.get(key));
+                            jsonObject.put(key, commonParams.get(key));
                         }
                     }
                 } catch (Exception e) {
@@ -160,15 +158,15 @@ public class SignInterceptor implements Interceptor {
         }
     }
 
-    private String buildGetUrl(Map<String, String> headers, String url) {
+    private String buildGetUrl(Map<String, String> commonParams, String url) {
         JSONObject jsonObject = new JSONObject();
-        if (!headers.isEmpty()) {
+        if (!commonParams.isEmpty()) {
             try {
-                Set<String> keys = headers.keySet();
+                Set<String> keys = commonParams.keySet();
                 for (Iterator<String> it = keys.iterator(); it.hasNext(); ) {
                     String key = it.next();
                     if (!jsonObject.containsKey(key)) {
-                        jsonObject.put(key, headers.get(key));
+                        jsonObject.put(key, commonParams.get(key));
                     }
                 }
             } catch (Exception e) {
@@ -188,10 +186,10 @@ public class SignInterceptor implements Interceptor {
             urlBuilder.append("?");
         }
         try {
-            Set<String> keys = headers.keySet();
+            Set<String> keys = commonParams.keySet();
             for (Iterator<String> it = keys.iterator(); it.hasNext(); ) {
                 String key = it.next();
-                urlBuilder.append(key).append("=").append(URLEncoder.encode(headers.get(key), "UTF-8")).append("&");
+                urlBuilder.append(key).append("=").append(URLEncoder.encode(commonParams.get(key), "UTF-8")).append("&");
             }
         } catch (Exception e) {
         }
