@@ -75,15 +75,14 @@ public class AesByteCipher {
     public String encrypt(String content) {
         try {
             byte[] data = encryptBytes("AES/CBC/PKCS7Padding", keySpec, ivSpec, content.getBytes("UTF-8"));
-            String str = new String(Base64Utils.encodeBase64(data));
-            return str;
+            return new String(Base64Utils.encodeBase64(data));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
         }
     }
 
-    public void setsKey(String key) {
+    public void setKey(String key) {
         this.key = key;
         try {
             byte[] keyBytes = this.key.getBytes("UTF-8");
