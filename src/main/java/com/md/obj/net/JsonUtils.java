@@ -83,12 +83,12 @@ public class JsonUtils {
         return JSON.parseObject(jsonObj, type);
     }
     /**
-     * type is the outer key and keyOfJsonObj the inner one, e.g. "data" then "user" for
+     * outerKey is the outer key and keyOfJsonObj the inner one, e.g. "data" then "user" for
      * {"data":{"user":{...}}}.
      */
-    public static <T> T toObject(String jsonObj, String type, String keyOfJsonObj, Class<T> tClass) {
+    public static <T> T toObject(String jsonObj, String outerKey, String keyOfJsonObj, Class<T> tClass) {
         if (TextUtils.isEmpty(jsonObj)) return null;
-        JSONObject jsonObject = toJsonObj(jsonObj).getJSONObject(type);
+        JSONObject jsonObject = toJsonObj(jsonObj).getJSONObject(outerKey);
         if (jsonObject == null) return null;
         String objStr = jsonObject.getString(keyOfJsonObj);
         if (TextUtils.isEmpty(objStr)) return null;
@@ -114,7 +114,6 @@ public class JsonUtils {
     //////////
     public static <T> List<T> toArray(String array, Class<T> type) {
         if (TextUtils.isEmpty(array)) return null;
-        if (TextUtils.isEmpty(array)) return null;
         return JSON.parseArray(array, type);
     }
     public static <T> List<T> toArray(JSONObject jsonObject, String key, Class<T> type) {
@@ -133,11 +132,11 @@ public class JsonUtils {
     /**
      * Same two-level path as toObject, but yields a list.
      */
-    public static <T> List<T> toArray(String jsonObj, String type, String key, Class<T> tClass) {
+    public static <T> List<T> toArray(String jsonObj, String outerKey, String key, Class<T> tClass) {
         if (TextUtils.isEmpty(jsonObj)) return null;
         JSONObject jsonObject = toJsonObj(jsonObj);
         if (jsonObject != null) {
-            JSONObject object = jsonObject.getJSONObject(type);
+            JSONObject object = jsonObject.getJSONObject(outerKey);
             if (object != null) {
                 return toArray(object, key, tClass);
             }
