@@ -74,8 +74,7 @@ public class SystemUtils {
             // 获取内容
             ClipData cmData = cm.getPrimaryClip();
             if (cmData != null && cmData.getItemCount() > 0) {
-                String sContent = cmData.getItemAt(0).getText().toString();
-                return sContent;
+                return cmData.getItemAt(0).getText().toString();
             }
         } catch (Exception e) {
             return null;
@@ -134,8 +133,8 @@ public class SystemUtils {
         }
 
         try {
-            long result_num = Long.parseLong(paramStr);
-            if (result_num == 0) {
+            long value = Long.parseLong(paramStr);
+            if (value == 0) {
                 result = true;
             }
             else {
@@ -149,16 +148,16 @@ public class SystemUtils {
     }
 
     public static void audioOff(Context context) {
-        AudioManager localAudioManager = (AudioManager)(context.getSystemService("audio"));
-        if (localAudioManager != null) {
-            localAudioManager.setStreamMute(3, true);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
         }
     }
 
     public static void audioOn(Context context) {
-        AudioManager localAudioManager = (AudioManager)(context.getSystemService("audio"));
-        if (localAudioManager != null) {
-            localAudioManager.setStreamMute(3, false);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
     }
 
@@ -341,7 +340,6 @@ public class SystemUtils {
             BufferedReader reader = new BufferedReader(inputStreamReader);
             StringBuffer sb = new StringBuffer("");
             String line;
-            List<String> hosts = new ArrayList<>();
 
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
@@ -435,16 +433,13 @@ public class SystemUtils {
             return "";
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(new Date(mss));
-        return dateString;
+        return formatter.format(new Date(mss));
     }
 
     public static String getDateTime() {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-
-        return time;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     public static String stringForTime(int timeMs) {
@@ -470,35 +465,35 @@ public class SystemUtils {
     /**
      * This uses the same digit mapping as FormatUtils.parse but needs an instance.
      */
-    public int[] parse(String paramString) {
-        int i = paramString.length();
-        int[] arrayOfInt = new int[i];
-        for (int j = 0; j < i; j++) {
-            arrayOfInt[j] = Character.getNumericValue(paramString.charAt(j));
+    public int[] parse(String s) {
+        int len = s.length();
+        int[] values = new int[len];
+        for (int i = 0; i < len; i++) {
+            values[i] = Character.getNumericValue(s.charAt(i));
         }
-        return arrayOfInt;
+        return values;
     }
 
-    public static void scrollToListViewTop(final ScrollView paramListView) {
-        if (paramListView == null) {
+    public static void scrollToListViewTop(final ScrollView scrollView) {
+        if (scrollView == null) {
             return;
         }
         // Posting queues the scroll behind the current pass, so it runs once the content has been
         // laid out.
-        paramListView.post(new Runnable() {
+        scrollView.post(new Runnable() {
             @Override
             public void run() {
-                paramListView.fullScroll(33);
+                scrollView.fullScroll(ScrollView.FOCUS_UP);
             }
         });
     }
 
-    public static void setFullScreen(Activity paramActivity) {
-        paramActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    public static void setFullScreen(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    public static void cancelFullScreen(Activity paramActivity) {
-        paramActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    public static void cancelFullScreen(Activity activity) {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /**
@@ -510,10 +505,9 @@ public class SystemUtils {
         // The ID is "5", then a 0–99 number without padding, then the current epoch milliseconds,
         // then one digit. Random parts 42 and 7 give "542" + millis + "7". The length can vary by
         // one, and the leading 5 means the result is never zero.
-        String six = "5" + (int) (Math.random() * 100D);
-        String two = "" + (int) (Math.random() * 10.0D);
-        String createid = six + Long.valueOf(System.currentTimeMillis()) + two;
-        return createid;
+        String prefix = "5" + (int) (Math.random() * 100D);
+        String lastDigit = "" + (int) (Math.random() * 10.0D);
+        return prefix + System.currentTimeMillis() + lastDigit;
     }
 
     /**
