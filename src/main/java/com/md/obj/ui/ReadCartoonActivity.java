@@ -105,8 +105,8 @@ public class ReadCartoonActivity extends BaseActivity {
             cartoonBean = getIntent().getParcelableExtra("bean");
             bindChapter(cartoonBean);
         }
-        // The slider starts at the value setDefaultBrightness returns, so slider and screen agree.
-        seekBar.setProgress(ScreenBrightness.setDefaultBrightness(this));
+        // The slider starts at the value getSystemBrightness returns, so slider and screen agree.
+        seekBar.setProgress(ScreenBrightness.getSystemBrightness(this));
     }
 
     @Override

@@ -14,8 +14,7 @@ public class ScreenBrightness {
         float nowBrightnessValue = 0;
         ContentResolver resolver = activity.getContentResolver();
         try {
-            nowBrightnessValue = android.provider.Settings.System.getFloat(resolver, Settings.System.SCREEN_BRIGHTNESS);
-            String str = "getAutoScreenBrightness: " + nowBrightnessValue;
+            nowBrightnessValue = Settings.System.getFloat(resolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,7 +26,7 @@ public class ScreenBrightness {
         ContentResolver resolver = activity.getContentResolver();
         try {
             // Returns 0 if the setting cannot be read.
-            nowBrightnessValue = android.provider.Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
+            nowBrightnessValue = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,16 +43,16 @@ public class ScreenBrightness {
      * 判断系统是否为自动亮度调节模式
      */
     public static boolean isAutoBrightness(Activity activity) {
-        boolean automicBrightness = false;
-        ContentResolver Resolver = activity.getContentResolver();
+        boolean automaticBrightness = false;
+        ContentResolver resolver = activity.getContentResolver();
         try {
             // This is false when the mode setting is missing, so a missing setting counts as
             // manual mode.
-            automicBrightness = Settings.System.getInt(Resolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+            automaticBrightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        return automicBrightness;
+        return automaticBrightness;
     }
 
 
@@ -61,7 +60,7 @@ public class ScreenBrightness {
         try {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             //将0-255的亮度值转为0-1
-            lp.screenBrightness = Float.valueOf(brightness) * (1f / 255f);
+            lp.screenBrightness = brightness * (1f / 255f);
             activity.getWindow().setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +71,7 @@ public class ScreenBrightness {
      * Only reads and returns the current system brightness, or 0 if it is missing; nothing is
      * written.
      */
-    public static int setDefaultBrightness(Activity activity) {
+    public static int getSystemBrightness(Activity activity) {
         ContentResolver resolver = activity.getContentResolver();
         int nowBrightnessValue = 0;
         try {
