@@ -35,9 +35,7 @@ public class FormatUtils {
     public static String getDateTime() {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-
-        return time;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -50,22 +48,22 @@ public class FormatUtils {
         String string = s + "秒";
 
         if (s >= 60) {
-            long miao = s % 60;
-            long fen = s / 60;
-            string = fen + "分" + miao + "秒";
+            long seconds = s % 60;
+            long totalMinutes = s / 60;
+            string = totalMinutes + "分" + seconds + "秒";
 
-            if (fen >= 60) {
-                long xiaoshi = fen % 60;
-                long tian = fen / 60;
-                string = tian + "小时" + xiaoshi + "分" + miao + "秒";
+            if (totalMinutes >= 60) {
+                long minutes = totalMinutes % 60;
+                long totalHours = totalMinutes / 60;
+                string = totalHours + "小时" + minutes + "分" + seconds + "秒";
 
-                long Day = tian % 24;
-                long Time = tian / 24;
-                if (Day == 0 && xiaoshi == 0 && miao == 0) {
-                    string = Time + "天";
+                long hours = totalHours % 24;
+                long days = totalHours / 24;
+                if (hours == 0 && minutes == 0 && seconds == 0) {
+                    string = days + "天";
                 }
-                else if (tian >= 24) {
-                    string = Time + "天" + Day + "小时" + xiaoshi + "分" + miao + "秒";
+                else if (totalHours >= 24) {
+                    string = days + "天" + hours + "小时" + minutes + "分" + seconds + "秒";
                 }
             }
         }
@@ -183,8 +181,7 @@ public class FormatUtils {
             return "";
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(new Date(mss));
-        return dateString;
+        return formatter.format(new Date(mss));
     }
 
     /**
@@ -325,20 +322,20 @@ public class FormatUtils {
         // The input is in seconds, and every field is padded to two digits: 3725 gives "01:02:05",
         // 65 gives "01:05" and 5 gives "00:05".
         String string;
-        int miao = recordLen % 60;
-        int fen = recordLen / 60;
-        if (fen > 0) {//大于一分钟
-            int xiaoshi = fen % 60;
-            int tian = fen / 60;
-            if (tian > 0) {//大于一小时
-                string = ((tian >= 10) ? tian+"" : ("0" + tian)) + ":" + (xiaoshi >= 10 ? xiaoshi : ("0" + xiaoshi)) + ":" + (miao >= 10 ? miao : ("0" + miao));
+        int seconds = recordLen % 60;
+        int totalMinutes = recordLen / 60;
+        if (totalMinutes > 0) {//大于一分钟
+            int minutes = totalMinutes % 60;
+            int hours = totalMinutes / 60;
+            if (hours > 0) {//大于一小时
+                string = ((hours >= 10) ? hours+"" : ("0" + hours)) + ":" + (minutes >= 10 ? minutes : ("0" + minutes)) + ":" + (seconds >= 10 ? seconds : ("0" + seconds));
             }
             else {
-                string = ((xiaoshi >= 10) ? xiaoshi+"" : ("0" + xiaoshi)) + ":" + (miao >= 10 ? miao : ("0" + miao));
+                string = ((minutes >= 10) ? minutes+"" : ("0" + minutes)) + ":" + (seconds >= 10 ? seconds : ("0" + seconds));
             }
         }
         else {
-            string = "00:" + (miao >= 10 ? miao : ("0" + miao));
+            string = "00:" + (seconds >= 10 ? seconds : ("0" + seconds));
         }
         return string;
     }
@@ -360,32 +357,32 @@ public class FormatUtils {
         int endYear = calendar.get(Calendar.YEAR);
 
         int endDay = calendar.get(Calendar.DAY_OF_YEAR);
-        int temp = calendar.get(Calendar.MINUTE);
-        String showMiao = "";
-        if (temp < 10) {
-            showMiao = "0" + temp;
+        int minute = calendar.get(Calendar.MINUTE);
+        String paddedMinute = "";
+        if (minute < 10) {
+            paddedMinute = "0" + minute;
         }
         else {
-            showMiao = temp + "";
+            paddedMinute = minute + "";
         }
 
         String hour = calendar.get(Calendar.HOUR_OF_DAY) + ":";
-        String miao = hour + showMiao;
+        String hourMinute = hour + paddedMinute;
 
         int week = calendar.get(Calendar.DAY_OF_WEEK);
 
         if (startDay == endDay) {
-            timeFormatText = miao;
+            timeFormatText = hourMinute;
         }
         else if (startDay - endDay == 1 && startYear == endYear) {
-            timeFormatText = "昨天" + " " + miao;
+            timeFormatText = "昨天" + " " + hourMinute;
         }
 
         else if (startDay - endDay > 1 && startYear == endYear) {
-            timeFormatText = (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.DAY_OF_MONTH) + "  " + miao + " ";
+            timeFormatText = (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.DAY_OF_MONTH) + "  " + hourMinute + " ";
         }
         else {
-            timeFormatText = endYear + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.DAY_OF_MONTH) + " " + miao + " ";
+            timeFormatText = endYear + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.DAY_OF_MONTH) + " " + hourMinute + " ";
         }
 
         return timeFormatText;
