@@ -32,11 +32,11 @@ public class FileUtils {
     /**
      * Delete file if exists
      */
-    public static void deleteFile(String srcDir) {
-        if (TextUtils.isEmpty(srcDir)) {
+    public static void deleteFile(String path) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
-        File file = new File(srcDir);
+        File file = new File(path);
         if (file.exists()) {
             file.delete();
         }
@@ -168,14 +168,13 @@ public class FileUtils {
         Bitmap bg = BitmapFactory.decodeFile(path, options);
         int height = options.outHeight;
         int width = options.outWidth;
-        double cc = Math.sqrt((float) size / (300 * 1024));
-        int ce = (int) Math.round(cc + 0.5);
+        double scale = Math.sqrt((float) size / (300 * 1024));
+        int sampleSize = (int) Math.round(scale + 0.5);
 
-        options.outHeight = (int) (height / cc);
-        options.outWidth = (int) (width / cc);
-        options.inSampleSize = ce;
+        options.outHeight = (int) (height / scale);
+        options.outWidth = (int) (width / scale);
+        options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
-        String infor = "height=" + height + "     wi=" + width + "       ya=" + ce;
         bg = BitmapFactory.decodeFile(path, options);
 
         imgFile = new File(fileName);

@@ -61,8 +61,7 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
             }
             //解密
             byte[] bytes = com.md.obj.net.AesByteCipher.getInstance().decrypt(baos.toByteArray());
-            InputStream asInput = new ByteArrayInputStream(bytes);
-            return asInput;
+            return new ByteArrayInputStream(bytes);
         } catch (Exception e) {
             e.printStackTrace();
         }

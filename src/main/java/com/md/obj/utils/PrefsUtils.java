@@ -183,8 +183,8 @@ public class PrefsUtils {
         SharedPreferences sharedPreferences = context.getSharedPreferences("myspreference", Context.MODE_PRIVATE);
         Object result = null;
         try {
-            byte[] base64Bytes = StringToBytes(sharedPreferences.getString(key, ""));
-            ByteArrayInputStream bis = new ByteArrayInputStream(base64Bytes);
+            byte[] bytes = StringToBytes(sharedPreferences.getString(key, ""));
+            ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
             ObjectInputStream ois = new ObjectInputStream(bis);
             result = ois.readObject();
 
