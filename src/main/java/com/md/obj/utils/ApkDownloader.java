@@ -40,10 +40,10 @@ public class ApkDownloader {
     private DownloadManager downloadManager;
     private BroadcastReceiver downloadReceiver;
     private long downloadId;
-    private DownloadListener2 listener;
+    private DownloadListener listener;
     private String downloadDir;
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onStartDown();
 
         void onProgress(int progress);
@@ -96,7 +96,7 @@ public class ApkDownloader {
         return false;
     }
 
-    public static List<String> isInstallApp(Context con)
+    public static List<String> getInstalledPackageNames(Context con)
     {
         PackageManager manager = con.getPackageManager();
         List<PackageInfo> installedPackages = manager.getInstalledPackages(0);
@@ -157,11 +157,11 @@ public class ApkDownloader {
         if (!file.exists()) {
             file.getParentFile().mkdirs();
         } else {
-            PackageInfo archiveFilePath = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
+            PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
             // Only an APK of this app's own package counts: the installer lets that replace the app
             // only when it is signed with the app's key, so a file another app put here is not trusted.
-            if (archiveFilePath != null && MyApplication.getInstance().getPackageName().equals(archiveFilePath.packageName)) {
-                versionCode = archiveFilePath.versionCode;
+            if (archiveInfo != null && MyApplication.getInstance().getPackageName().equals(archiveInfo.packageName)) {
+                versionCode = archiveInfo.versionCode;
             }
         }
         return versionCode;
@@ -175,7 +175,7 @@ public class ApkDownloader {
         }
     }
 
-    public void setOnUpDataListener(DownloadListener2 listener) {
+    public void setOnUpDataListener(DownloadListener listener) {
         this.listener = listener;
     }
 
@@ -206,30 +206,30 @@ public class ApkDownloader {
 
     private void installApk() {
         String apkPath = appDir + fileName;
-        Intent intent1 = new Intent(Intent.ACTION_VIEW);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File file = new File(apkPath);
 
         if (Build.VERSION.SDK_INT > 23) { //7.0的新特性
             if (activityRef.get() == null) return;
             if (Build.VERSION.SDK_INT >= 26) {
                 //android 8.0需要获取安装权限
-                boolean b = activityRef.get().getPackageManager().canRequestPackageInstalls();
-                if (!b) {
+                boolean canInstall = activityRef.get().getPackageManager().canRequestPackageInstalls();
+                if (!canInstall) {
                     requestInstallPermission();
                     return;
                 }
             }
             Uri apkUri = FileProvider.getUriForFile(activityRef.get(), PathUtils.authority, file);
-            intent1.setDataAndType(apkUri, "application/vnd.android.package-archive");
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            activityRef.get().startActivity(intent1);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activityRef.get().startActivity(intent);
         } else {
             if (activityRef.get() == null) {
                 return;
             }
-            intent1.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            activityRef.get().startActivity(intent1);
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            activityRef.get().startActivity(intent);
         }
 
     }
