@@ -74,7 +74,6 @@ public class CartoonHistoryDao {
                 cartoonBean.setName(result.getString(result.getColumnIndex("label")));
                 cartoonBean.setGeneral_chapter(result.getString(result.getColumnIndex("cartoon_num")));
                 cartoonBean.setDesc(result.getString(result.getColumnIndex("describe")));
-                cartoonBean.setImg(result.getString(result.getColumnIndex("pic")));
                 cartoonList.add(cartoonBean);
             }
             result.close();

@@ -56,46 +56,46 @@ public class NovelHistoryDao {
      * 查
      */
     public List<NovelBean> getList() {
-        List<NovelBean> budejie = new ArrayList<>();
+        List<NovelBean> novelList = new ArrayList<>();
         // rowid desc lists the latest insert first, so a reopened novel moves to the top.
         String sql = "select * from novel_history order by rowid desc;";
         SQLiteDatabase db = helper.getWritableDatabase();
         try {
             Cursor result = db.rawQuery(sql, null);
-            NovelBean newListTop;
+            NovelBean novelBean;
             while (result.moveToNext()) {
-                newListTop = new NovelBean();
-                newListTop.setId(result.getString(result.getColumnIndex("novel_id")));
-                newListTop.setTitle(result.getString(result.getColumnIndex("title")));
-                newListTop.setImg(result.getString(result.getColumnIndex("pic")));
-                newListTop.setDesc(result.getString(result.getColumnIndex("describe")));
-                budejie.add(newListTop);
+                novelBean = new NovelBean();
+                novelBean.setId(result.getString(result.getColumnIndex("novel_id")));
+                novelBean.setTitle(result.getString(result.getColumnIndex("title")));
+                novelBean.setImg(result.getString(result.getColumnIndex("pic")));
+                novelBean.setDesc(result.getString(result.getColumnIndex("describe")));
+                novelList.add(novelBean);
             }
             result.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
         db.close();
-        return budejie;
+        return novelList;
     }
 
     /**
      * 增
      */
-    public long insertCache(NovelBean newsListTop) {
+    public long insertCache(NovelBean novelBean) {
         // Deleting first gives the new row a fresh rowid, so it sorts to the top of getList.
-        if (exists(newsListTop.getId())) {
-            deleteById(newsListTop.getId());
+        if (exists(novelBean.getId())) {
+            deleteById(novelBean.getId());
         }
         // Stays -1 when the insert throws; insert also returns -1 on failure.
         long result = -1;
         SQLiteDatabase db = helper.getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
-            values.put("novel_id", newsListTop.getId());
-            values.put("title", newsListTop.getTitle());
-            values.put("describe", newsListTop.getDesc());
-            values.put("pic", newsListTop.getImg());
+            values.put("novel_id", novelBean.getId());
+            values.put("title", novelBean.getTitle());
+            values.put("describe", novelBean.getDesc());
+            values.put("pic", novelBean.getImg());
             result = db.insert("novel_history", null, values);
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,12 +123,12 @@ public class NovelHistoryDao {
     /**
      * A null or empty list does nothing; each id is deleted in its own call.
      */
-    public void deleteByIds(List<String> newIds) {
-        if (newIds == null || newIds.isEmpty()) {
+    public void deleteByIds(List<String> ids) {
+        if (ids == null || ids.isEmpty()) {
             return;
         }
-        for (int i = 0, size = newIds.size(); i < size; i++) {
-            deleteById(newIds.get(i));
+        for (int i = 0, size = ids.size(); i < size; i++) {
+            deleteById(ids.get(i));
         }
     }
 

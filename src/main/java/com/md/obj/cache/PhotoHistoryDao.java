@@ -57,7 +57,7 @@ public class PhotoHistoryDao {
      * 查
      */
     public List<ProductItem> getList() {
-        List<ProductItem> relationVideo = new ArrayList<>();
+        List<ProductItem> photoList = new ArrayList<>();
         // rowid desc lists the latest insert first, so a reopened photo moves to the top.
         String sql = "select * from photo_history order by rowid desc;";
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -71,14 +71,14 @@ public class PhotoHistoryDao {
                 // into title.
                 photo.setTitle(result.getString(result.getColumnIndex("describe")));
                 photo.setImg(result.getString(result.getColumnIndex("pic")));
-                relationVideo.add(photo);
+                photoList.add(photo);
             }
             result.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
         db.close();
-        return relationVideo;
+        return photoList;
     }
 
     /**

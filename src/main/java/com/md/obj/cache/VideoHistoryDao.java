@@ -55,7 +55,7 @@ public class VideoHistoryDao {
      * 查
      */
     public List<VideoBean> getList() {
-        List<VideoBean> relationVideo = new ArrayList<>();
+        List<VideoBean> videoList = new ArrayList<>();
         // rowid desc lists the latest insert first, so a rewatched video moves to the top.
         String sql = "select * from view_history order by rowid desc;";
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -72,14 +72,14 @@ public class VideoHistoryDao {
                 videoBean.setT(result.getString(result.getColumnIndex("view_time")));
                 videoBean.setV_time(result.getString(result.getColumnIndex("public_time")));
                 videoBean.setView_num(result.getString(result.getColumnIndex("view_num")));
-                relationVideo.add(videoBean);
+                videoList.add(videoBean);
             }
             result.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
         db.close();
-        return relationVideo;
+        return videoList;
     }
 
     /**
