@@ -15,8 +15,8 @@ import java.util.List;
 public class KeepAliveJobService extends JobService {
 
     private void ensureWebSocketRunning() {
-        boolean value = isServiceRunning(WebSocketServer.class, getApplicationContext());
-        if (!value) {
+        boolean running = isServiceRunning(WebSocketServer.class, getApplicationContext());
+        if (!running) {
             //启动服务
             Intent intent = new Intent(getApplicationContext(), WebSocketServer.class);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

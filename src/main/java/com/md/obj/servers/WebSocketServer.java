@@ -173,7 +173,7 @@ public class WebSocketServer extends Service {
     private Notification buildNotification() {
         Intent intent = new Intent(getApplicationContext(), WebSocketServer.class);
         // 点击状态栏跳转 (targetSdk 31+ must say the mutability, or getService throws on Android 12+)
-        PendingIntent deletedPendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder = new Notification.Builder(getApplicationContext());
@@ -187,7 +187,7 @@ public class WebSocketServer extends Service {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         }
-        builder.setContentIntent(deletedPendingIntent);
+        builder.setContentIntent(contentIntent);
         return builder.build();
     }
 
@@ -287,11 +287,11 @@ public class WebSocketServer extends Service {
         logData.put("token", "***");
         LogUtil.error("kkkk发送", logData.toJSONString());
         String payload = data.toJSONString();
-        String data1 = AesCipher.getInstance().encrypt(payload);
-        JSONObject object1 = new JSONObject();
-        object1.put("data", data1);
-        object1.put("sign", Md5Utils.encrypt2MD5(data1 + "SIGN_SALT_PLACEHOLDER"));
-        return object1.toJSONString();
+        String encrypted = AesCipher.getInstance().encrypt(payload);
+        JSONObject signed = new JSONObject();
+        signed.put("data", encrypted);
+        signed.put("sign", Md5Utils.encrypt2MD5(encrypted + "SIGN_SALT_PLACEHOLDER"));
+        return signed.toJSONString();
     }
 
     private void handleMessage(String text) {
