@@ -174,7 +174,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         this.play = play;
     }
 
-    public boolean isServiceRunning(Class<?> serviceName, Context context) {
+    public boolean isServiceRunning(Class<?> serviceClass, Context context) {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Both the package and the class name must match, so a service with the same class name in
@@ -183,7 +183,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         for (ActivityManager.RunningServiceInfo info : serviceList) {
             // 获取package名+service名（类名）
             if (context.getPackageName().equals(info.service.getPackageName())) {
-                if (serviceName.getName().equals(info.service.getClassName())) {
+                if (serviceClass.getName().equals(info.service.getClassName())) {
                     isRunning = true;
                     break;
                 }
@@ -260,7 +260,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         // Without a header a pull is let go before it refreshes, so every list gets the classic one.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
-        if (!FormatUtils.isEmpty(""))UMConfigure.init(this, "","redbean", 1, null);
+        if (!FormatUtils.isEmpty(""))UMConfigure.init(this, "","redbean", UMConfigure.DEVICE_TYPE_PHONE, null);
 
     }
 

@@ -27,8 +27,7 @@ public class PathUtils {
      * Returns the root of shared external storage. The context argument is not used.
      */
     public static String getStorageDir(Context context) {
-        String path;
-        path = Environment.getExternalStorageDirectory().getPath();
+        String path = Environment.getExternalStorageDirectory().getPath();
 
         return new File(path).getAbsolutePath();
     }
@@ -42,8 +41,7 @@ public class PathUtils {
     }
 
     public static String getStorageDir() {
-        String path;
-        path = Environment.getExternalStorageDirectory().getPath();
+        String path = Environment.getExternalStorageDirectory().getPath();
 
         return new File(path).getAbsolutePath();
     }
