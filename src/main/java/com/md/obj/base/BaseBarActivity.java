@@ -117,8 +117,6 @@ public abstract class BaseBarActivity extends BaseActivity {
         // The container is passed only for layout params; the view is attached below.
         View itemContainer = LayoutInflater.from(BaseBarActivity.this).inflate(layoutResID, getContentContainer(), false);
 
-        View contentChildView;
-
         if (getContentContainer() instanceof CoordinatorLayout) {
             CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -126,9 +124,8 @@ public abstract class BaseBarActivity extends BaseActivity {
             // ScrollingViewBehavior keeps the content below the AppBarLayout inside a
             // CoordinatorLayout root.
             lp.setBehavior(createScrollBehavior());
-            contentChildView = itemContainer;
-            contentChildView.setLayoutParams(lp);
-            getContentContainer().addView(contentChildView);
+            itemContainer.setLayoutParams(lp);
+            getContentContainer().addView(itemContainer);
         } else {
             getContentContainer().addView(itemContainer);
         }
