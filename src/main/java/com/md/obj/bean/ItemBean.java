@@ -30,31 +30,31 @@ public class ItemBean {
         return this.title;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setRemarks(String str) {
-        this.remarks = str;
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /**
      * Leaves id and remarks null.
      */
-    public ItemBean(String str) {
-        this.title = str;
+    public ItemBean(String title) {
+        this.title = title;
     }
 
     /**
      * Argument order is title, then id.
      */
-    public ItemBean(String str, String str2) {
-        this.title = str;
-        this.id = str2;
+    public ItemBean(String title, String id) {
+        this.title = title;
+        this.id = id;
     }
 
 

@@ -38,41 +38,41 @@ public class VersionInfo {
         return this.version;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setMessageCount(int i) {
-        this.messageCount = i;
+    public void setMessageCount(int messageCount) {
+        this.messageCount = messageCount;
     }
 
-    public void setState(int i) {
-        this.state = i;
+    public void setState(int state) {
+        this.state = state;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     /**
      * Sets only title and id. version stays null; messageCount and state stay 0.
      */
-    public VersionInfo(String str, int i) {
-        this.title = str;
-        this.id = i;
+    public VersionInfo(String title, int id) {
+        this.title = title;
+        this.id = id;
     }
 
     /**
      * As the two-argument form, plus version.
      */
-    public VersionInfo(String str, int i, String str2) {
-        this.title = str;
-        this.id = i;
-        this.version = str2;
+    public VersionInfo(String title, int id, String version) {
+        this.title = title;
+        this.id = id;
+        this.version = version;
     }
 
 
