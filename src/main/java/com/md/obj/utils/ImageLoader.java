@@ -26,9 +26,9 @@ public class ImageLoader {
     /**
      * 生成RequestBuilder
      */
-    private static RequestBuilder buildRequest(Context context, String url, boolean corner, int placeholder, int error, float thumbnail) {
+    private static RequestBuilder buildRequest(Context context, String url, boolean centerCrop, int placeholder, int error, float thumbnail) {
         // Shorthand for buildFullRequest with no listener and a fixed corner radius of 5.
-        return buildFullRequest(context, url, corner, placeholder, error, thumbnail, null, 5);
+        return buildFullRequest(context, url, centerCrop, placeholder, error, thumbnail, null, 5);
     }
 
     /**
@@ -83,8 +83,8 @@ public class ImageLoader {
     /**
      * 加载长图
      */
-    public static void glideLong(Context context, String url, ImageView imageView, boolean corner) {
-        RequestBuilder builder = buildFullRequest(context, url, corner, R.mipmap.icon_long_placeholder, R.mipmap.icon_long_placeholder, -1, null, -1);
+    public static void glideLong(Context context, String url, ImageView imageView, boolean centerCrop) {
+        RequestBuilder builder = buildFullRequest(context, url, centerCrop, R.mipmap.icon_long_placeholder, R.mipmap.icon_long_placeholder, -1, null, -1);
         if (builder != null) {
             builder.into(imageView);
         }
@@ -106,7 +106,7 @@ public class ImageLoader {
      * In placeholder, error, thumbnail and radius, -1 means "not set". The method returns null for
      * a null context or a finishing Activity, so every caller must null-check the result.
      */
-    private static RequestBuilder buildFullRequest(Context context, String url, boolean corner, int placeholder, int error, float thumbnail, RequestListener listener, int radius) {
+    private static RequestBuilder buildFullRequest(Context context, String url, boolean centerCrop, int placeholder, int error, float thumbnail, RequestListener listener, int radius) {
         if (context == null) {
             return null;
         }
@@ -139,14 +139,14 @@ public class ImageLoader {
         if (error != -1) {
             options.error(error);
         }
-        // With both a radius and corner set, the image is center-cropped first and then rounded,
+        // With both a radius and centerCrop set, the image is center-cropped first and then rounded,
         // so the corners follow the cropped edges. optionalTransform skips resource types that
         // have no matching transformation instead of failing.
-        if (radius != -1 && corner) {
+        if (radius != -1 && centerCrop) {
             options.optionalTransform(new MultiTransformation(new CenterCrop(), new GlideRoundedCornersTransform(radius, GlideRoundedCornersTransform.CornerType.ALL)));
         } else if (radius != -1) {
             options.optionalTransform(new GlideRoundedCornersTransform(radius, GlideRoundedCornersTransform.CornerType.ALL));
-        } else if (corner) {
+        } else if (centerCrop) {
             options.centerCrop();
         }
         if (listener != null) {
