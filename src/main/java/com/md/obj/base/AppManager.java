@@ -60,7 +60,7 @@ public class AppManager {
     /**
      * 退出所有Activity，除了...
      */
-    public void popAllActivityExceptionOne(Class<?> cls) {
+    public void popAllActivityExceptOne(Class<?> cls) {
         // Pops from the top until the top activity's class equals cls exactly; subclasses do not
         // match. If nothing matches, the stack ends empty. The loop only advances because
         // popActivity removes the top entry.

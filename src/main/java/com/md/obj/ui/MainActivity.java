@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
         apkDownloader.setVersionCode(config.getAndroidVersionCode());
         UpdateProgressDialog dialog = new UpdateProgressDialog(this,
                 v -> apkDownloader.downLoad(config.getAndroidUrl(), getString(R.string.app_name)));
-        apkDownloader.setOnUpDataListener(new ApkDownloader.DownloadListener() {
+        apkDownloader.setOnUpdateListener(new ApkDownloader.DownloadListener() {
             @Override
             public void onStartDown() {
                 dialog.setProgressBar();

@@ -175,7 +175,7 @@ public class ApkDownloader {
         }
     }
 
-    public void setOnUpDataListener(DownloadListener listener) {
+    public void setOnUpdateListener(DownloadListener listener) {
         this.listener = listener;
     }
 

@@ -69,7 +69,7 @@ public class PrefsUtils {
     /**
      * 将16进制字符串转换为字节数组，长度不是2的倍数或含非法字符时返回null
      */
-    public static byte[] StringToBytes(String s) {
+    public static byte[] hexStringToBytes(String s) {
         s = s.toUpperCase().trim();
         int iLen = s.length();
         if (iLen % 2 != 0) {
@@ -104,7 +104,7 @@ public class PrefsUtils {
 
     /**
      * Each byte becomes two uppercase hex digits, zero-padded, so 0x0A gives "0A". Null gives
-     * null, and an empty array gives "". The output is the inverse of StringToBytes.
+     * null, and an empty array gives "". The output is the inverse of hexStringToBytes.
      */
     public static String bytesToHexString(byte[] src) {
         String stmp = "";
@@ -183,7 +183,7 @@ public class PrefsUtils {
         SharedPreferences sharedPreferences = context.getSharedPreferences("myspreference", Context.MODE_PRIVATE);
         Object result = null;
         try {
-            byte[] bytes = StringToBytes(sharedPreferences.getString(key, ""));
+            byte[] bytes = hexStringToBytes(sharedPreferences.getString(key, ""));
             ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
             ObjectInputStream ois = new ObjectInputStream(bis);
             result = ois.readObject();
