@@ -328,8 +328,8 @@ public class HttpRequester {
             public void onResponse(Call call, Response response) throws IOException {
                 String url = response.request().url().url().toString();
                 if (response.isSuccessful()) {
-                    String string = response.body().string();
-                    handleResponse(url, string, callback);
+                    String body = response.body().string();
+                    handleResponse(url, body, callback);
                     response.body().close();
                 } else {
                     notifyFailure(response.code(), response.message(), callback);
