@@ -119,73 +119,73 @@ public class GlideRoundedCornersTransform extends CenterCrop {
         switch (cornerType) {
             case ALL:
                 //四个角度全部设置为圆角
-                float[] radius = new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius,
+                float[] allRadii = new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius,
                     cornerRadius, cornerRadius, cornerRadius };
-                drawRoundRect(radius,canvas,paint,path,currentWidth,currentHeight);
+                drawRoundRect(allRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
 
             case TOP_LEFT:
                 //只左上角设置为圆角
-                float[] radius2 = new float[] { cornerRadius, cornerRadius, 0, 0, 0, 0, 0, 0 };
-                drawRoundRect(radius2,canvas,paint,path,currentWidth,currentHeight);
+                float[] topLeftRadii = new float[] { cornerRadius, cornerRadius, 0, 0, 0, 0, 0, 0 };
+                drawRoundRect(topLeftRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
 
             case TOP_RIGHT:
                 //只右上角设置为圆角
-                float[] radius3 = new float[] { 0, 0, cornerRadius, cornerRadius, 0, 0, 0, 0 };
-                drawRoundRect(radius3,canvas,paint,path,currentWidth,currentHeight);
+                float[] topRightRadii = new float[] { 0, 0, cornerRadius, cornerRadius, 0, 0, 0, 0 };
+                drawRoundRect(topRightRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
 
             case BOTTOM_RIGHT:
                 //只右下角设置为圆角
-                float[] radius4 = new float[] { 0, 0, 0, 0, cornerRadius, cornerRadius, 0, 0 };
-                drawRoundRect(radius4,canvas,paint,path,currentWidth,currentHeight);
+                float[] bottomRightRadii = new float[] { 0, 0, 0, 0, cornerRadius, cornerRadius, 0, 0 };
+                drawRoundRect(bottomRightRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
 
             case BOTTOM_LEFT:
                 //只左下角设置为圆角
-                float[] radius5 = new float[] { 0, 0, 0, 0, 0, 0, cornerRadius, cornerRadius };
-                drawRoundRect(radius5,canvas,paint,path,currentWidth,currentHeight);
+                float[] bottomLeftRadii = new float[] { 0, 0, 0, 0, 0, 0, cornerRadius, cornerRadius };
+                drawRoundRect(bottomLeftRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
             case TOP:
                 //上边两个角为圆角
-                float[] radius6 = new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0, 0, 0 };
-                drawRoundRect(radius6,canvas,paint,path,currentWidth,currentHeight);
+                float[] topRadii = new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0, 0, 0 };
+                drawRoundRect(topRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
             case BOTTOM:
                 //下边两个角为圆角
-                float[] radius7 = new float[] { 0, 0, 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius };
-                drawRoundRect(radius7,canvas,paint,path,currentWidth,currentHeight);
+                float[] bottomRadii = new float[] { 0, 0, 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius };
+                drawRoundRect(bottomRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
             case LEFT:
                 //左边两个角为圆角
-                float[] radius8 = new float[] { cornerRadius, cornerRadius, 0, 0, 0, 0, cornerRadius, cornerRadius };
-                drawRoundRect(radius8,canvas,paint,path,currentWidth,currentHeight);
+                float[] leftRadii = new float[] { cornerRadius, cornerRadius, 0, 0, 0, 0, cornerRadius, cornerRadius };
+                drawRoundRect(leftRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
             case RIGHT:
                 //右边两个角为圆角
-                float[] radius9 = new float[] { 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0 };
-                drawRoundRect(radius9,canvas,paint,path,currentWidth,currentHeight);
+                float[] rightRadii = new float[] { 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0 };
+                drawRoundRect(rightRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
             case TOP_LEFT_BOTTOM_RIGHT:
                 //左上角和右下角为圆角
-                float[] radius10 = new float[] { cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius, 0, 0 };
-                drawRoundRect(radius10,canvas,paint,path,currentWidth,currentHeight);
+                float[] topLeftBottomRightRadii = new float[] { cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius, 0, 0 };
+                drawRoundRect(topLeftBottomRightRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
             case TOP_RIGHT_BOTTOM_LEFT:
                 //右上角和左下角为圆角
-                float[] radius11 = new float[] { 0, 0, cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius };
-                drawRoundRect(radius11,canvas,paint,path,currentWidth,currentHeight);
+                float[] topRightBottomLeftRadii = new float[] { 0, 0, cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius };
+                drawRoundRect(topRightBottomLeftRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
             case TOP_LEFT_TOP_RIGHT_BOTTOM_RIGHT:
                 //左上、右上、右下角为圆角
-                float[] radius12 = new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0 };
-                drawRoundRect(radius12,canvas,paint,path,currentWidth,currentHeight);
+                float[] noBottomLeftRadii = new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0 };
+                drawRoundRect(noBottomLeftRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
             case TOP_RIGHT_BOTTOM_RIGHT_BOTTOM_LEFT:
                 //右上、右下、左下角为圆角
-                float[] radius13 = new float[] { 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius };
-                drawRoundRect(radius13,canvas,paint,path,currentWidth,currentHeight);
+                float[] noTopLeftRadii = new float[] { 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius };
+                drawRoundRect(noTopLeftRadii,canvas,paint,path,currentWidth,currentHeight);
                 break;
             default:
                 // Every current constant has a case, so this is reached only if a constant is
