@@ -175,67 +175,67 @@ public class HttpRequester {
      * 品牌代码：按手机品牌选出五位代码，逐位插入到 code 的固定位置
      */
     private String insertBrandCode(String brand, String code) {
-        String descLetters = "";
+        String brandCode = "";
         if (brand.contains("sm")) {
-            descLetters = "63fe2";                 //三星
+            brandCode = "63fe2";                 //三星
         } else if (brand.contains("redmi")) {
-            descLetters = "26e29";                 //红米
+            brandCode = "26e29";                 //红米
         } else if (brand.contains("vivo")) {
-            descLetters = "55da9";                //维沃
+            brandCode = "55da9";                //维沃
         } else if (brand.contains("lenovo")) {
-            descLetters = "a631b";                //联想
+            brandCode = "a631b";                //联想
         } else if (brand.contains("huawei")) {
-            descLetters = "2f6ec";                 //华为
+            brandCode = "2f6ec";                 //华为
         } else if (brand.contains("zte")) {
-            descLetters = "5f264";                //中兴
+            brandCode = "5f264";                //中兴
         } else if (brand.contains("mi")) {
-            descLetters = "e93ac";              //小米
+            brandCode = "e93ac";              //小米
         } else if (brand.contains("oppo")) {
-            descLetters = "d9a3e";               //oppo
+            brandCode = "d9a3e";               //oppo
         } else if (brand.contains("htc")) {
-            descLetters = "63a6c";               //htc
+            brandCode = "63a6c";               //htc
         } else if (brand.contains("doov")) {
-            descLetters = "6d3a8";
+            brandCode = "6d3a8";
         } else if (brand.contains("lg")) {
-            descLetters = "a626d";              //lg
+            brandCode = "a626d";              //lg
         } else if (brand.contains("hisense")) {
-            descLetters = "d15b5";             //海信
+            brandCode = "d15b5";             //海信
         } else if (brand.contains("lephone")) {
-            descLetters = "263f7";            //乐丰
+            brandCode = "263f7";            //乐丰
         } else if (brand.contains("koobee")) {
-            descLetters = "362d8";            //酷比
+            brandCode = "362d8";            //酷比
         } else if (brand.contains("coolpad")) {
-            descLetters = "42a8b";          //酷派
+            brandCode = "42a8b";          //酷派
         } else if (brand.contains("gionee")) {
-            descLetters = "139eb";           //金立
+            brandCode = "139eb";           //金立
         } else if (brand.contains("la")) {
-            descLetters = "82ea6";
+            brandCode = "82ea6";
         } else if (brand.contains("sugar")) {
-            descLetters = "56b91";
+            brandCode = "56b91";
         } else if (brand.contains("ivvi")) {
-            descLetters = "58fa1";
+            brandCode = "58fa1";
         } else if (brand.contains("gm")) {
-            descLetters = "4b963";
+            brandCode = "4b963";
         } else if (brand.contains("lm")) {
-            descLetters = "5de2b";
+            brandCode = "5de2b";
         } else if (brand.contains("sop")) {
-            descLetters = "f38b9";
+            brandCode = "f38b9";
         } else if (brand.contains("boway")) {              //博维
-            descLetters = "264e8";
+            brandCode = "264e8";
         } else if (brand.contains("konka")) {             //康佳
-            descLetters = "51ae3";
+            brandCode = "51ae3";
         } else if (brand.contains("noain")) {              //诺亚信
-            descLetters = "28c3f";
+            brandCode = "28c3f";
         } else if (brand.contains("kingsun")) {
-            descLetters = "3b6a9";
+            brandCode = "3b6a9";
         } else {
-            descLetters = "4d3ce";
+            brandCode = "4d3ce";
         }
-        code = code.substring(0, 6) + descLetters.substring(0, 1)
-                + code.substring(7, 12) + descLetters.substring(1, 2)
-                + code.substring(13, 15) + descLetters.substring(2, 3)
-                + code.substring(16, 21) + descLetters.substring(3, 4)
-                + code.substring(22, 32) + descLetters.substring(4, 5)
+        code = code.substring(0, 6) + brandCode.substring(0, 1)
+                + code.substring(7, 12) + brandCode.substring(1, 2)
+                + code.substring(13, 15) + brandCode.substring(2, 3)
+                + code.substring(16, 21) + brandCode.substring(3, 4)
+                + code.substring(22, 32) + brandCode.substring(4, 5)
                 + code.substring(33, code.length());
         return code;
     }
