@@ -332,21 +332,21 @@ public class WebSocketServer extends Service {
                     break;
                 case "chat": {
                     if (result.containsValue("answer")) {
-                        Intent intent2 = new Intent();
-                        intent2.setAction("com.red.bean_action_chat");
-                        intent2.putExtra("data", data);
-                        broadcast(intent2);
+                        Intent chatIntent = new Intent();
+                        chatIntent.setAction("com.red.bean_action_chat");
+                        chatIntent.putExtra("data", data);
+                        broadcast(chatIntent);
                     } else if (result.containsValue("me")) {
                         //自己发出去的消息推送（视频聊天）
-                        Intent intent2 = new Intent();
-                        intent2.setAction("com.red.bean_action_video_chat_me");
-                        intent2.putExtra("data", data);
-                        broadcast(intent2);
+                        Intent chatIntent = new Intent();
+                        chatIntent.setAction("com.red.bean_action_video_chat_me");
+                        chatIntent.putExtra("data", data);
+                        broadcast(chatIntent);
                     } else if (result.containsKey("t_id")) {
-                        Intent intent2 = new Intent();
-                        intent2.setAction("com.red.bean_action_chat");
-                        intent2.putExtra("data", data);
-                        broadcast(intent2);
+                        Intent chatIntent = new Intent();
+                        chatIntent.setAction("com.red.bean_action_chat");
+                        chatIntent.putExtra("data", data);
+                        broadcast(chatIntent);
                     }
                     break;
                 }
