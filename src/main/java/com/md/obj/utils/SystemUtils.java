@@ -196,7 +196,7 @@ public class SystemUtils {
 
         String oldFilePath = PathUtils.getStorageDir() + "/com.new.grow/logo/crash.log";
         String newFilePath = PathUtils.getStorageDir() + "/com.new.grow/logo/crash.txt";
-        String deviceCombIn = "";
+        String deviceId = "";
 
         File newFile = new File(newFilePath);
         File oldFile = new File(oldFilePath);
@@ -221,44 +221,44 @@ public class SystemUtils {
         //已经存入文件
         if (newFile.exists()) {
 
-            deviceCombIn = FileUtils.readFile(newFilePath);
+            deviceId = FileUtils.readFile(newFilePath);
             // An empty file is removed so that the value found below is written fresh.
-            if (TextUtils.isEmpty(deviceCombIn)) {
+            if (TextUtils.isEmpty(deviceId)) {
 
                 //当前txt里没有存入imei，说明获取不到imei
                 FileUtils.deleteFile(newFile.getAbsolutePath());
             }
         }
 
-        if (isEmpty(deviceCombIn)) {
+        if (isEmpty(deviceId)) {
             String imei = getIMEI(context, 0);
             String imei2 = getIMEI(context, 1);
             if (!isEmpty(imei) && !TextUtils.isEmpty(imei2)) {
 
-                deviceCombIn = imei + "," + imei2;
+                deviceId = imei + "," + imei2;
             }
             else if (!isEmpty(imei)) {
-                deviceCombIn = imei;
+                deviceId = imei;
             }
             else if (!isEmpty(imei2)) {
-                deviceCombIn = imei2;
+                deviceId = imei2;
             }
         }
 
         // A value that parses to zero is replaced like a missing one. A comma-joined pair never
         // counts as zero.
-        if (isEmpty(deviceCombIn) || isZeroValue(deviceCombIn)) {
-            deviceCombIn = createID();
+        if (isEmpty(deviceId) || isZeroValue(deviceId)) {
+            deviceId = createID();
 
-            FileUtils.saveFile(newFilePath, deviceCombIn);
+            FileUtils.saveFile(newFilePath, deviceId);
         }
         else {
             if (!newFile.exists()) {
-                FileUtils.saveFile(newFilePath, deviceCombIn);
+                FileUtils.saveFile(newFilePath, deviceId);
             }
         }
 
-        return deviceCombIn;
+        return deviceId;
     }
 
     @SuppressLint("MissingPermission")
