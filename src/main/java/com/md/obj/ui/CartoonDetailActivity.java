@@ -161,8 +161,8 @@ public class CartoonDetailActivity extends BaseActivity {
             // 0.5.
             float alpha = Math.abs(i) * 1.0f / coverWidth;
             ColorDrawable drawable = new ColorDrawable();
-            drawable.setColor(0xffffff);
-            drawable.setAlpha((int) (alpha * 255));
+            drawable.setColor(Color.WHITE);
+            drawable.setAlpha((int) (Math.min(alpha, 1f) * 255));
 
             // At or near full collapse, the bar is solid with a dark title and dark icons.
             if (scrollY >= appBarLayout.getTotalScrollRange()) {

@@ -68,7 +68,7 @@ public class FindDetailActivity extends BaseActivity {
                 appendListData(detailData.getInfo(), listAdapter);
                 fileCount = detailData.getFile_arr().size();
                 // The counter shows the page on screen, e.g. the first of three files gives "1/3".
-                countTx.setText((currentPosition + 1) + "/" + fileCount);
+                countTx.setText((viewPager.getCurrentItem() + 1) + "/" + fileCount);
                 // Pages are added only while the pager is empty, so a reload keeps the pages
                 // already shown.
                 if (pagerAdapter.getList() == null || pagerAdapter.getList().size() == 0) {

@@ -53,6 +53,7 @@ public class FindDetailActivityTest extends AppTest {
         vip.finish();
         returnResult(detail, vip);
         waitFor("contact shown", () -> withText(page, "lily_801") != null);
+        assertEquals("3/3", count.getText().toString());
         assertEquals(1, texts(page).stream().filter("Contact:"::equals).count());
     }
 
