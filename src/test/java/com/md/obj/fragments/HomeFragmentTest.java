@@ -179,7 +179,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     /** Pull to refresh on the first visible refresh layout under root. */
-    static void refresh(View root) {
+    public static void refresh(View root) {
         SmartRefreshLayout layout = refreshLayout(root);
         layout.autoRefresh();
         untilClosed(layout);

@@ -166,17 +166,17 @@ public class ChatActivityTest extends AppTest {
         assertEquals("1", ((TextView) big.findViewById(R.id.total)).getText().toString());
         big.dismiss();
 
-        // A picture gone from the device by the time it is sent: a toast, and the last picture is not sent again.
-        new File(beach).delete();
-        pickPicture();
-        waitFor("not sent", () -> getString(R.string.upPicFail).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, list.getAdapter().getItemCount());
-        ShadowToast.reset();
-
         // With the session expired the upload is refused: a toast, and no message.
         backend.expireToken(PrefsUtils.getUserId());
         pickPicture();
         waitFor("upload refused", () -> getString(R.string.upPicFail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getAdapter().getItemCount());
+        ShadowToast.reset();
+
+        // A picture gone from the device by the time it is sent: a toast, and the last picture is not sent again.
+        new File(beach).delete();
+        pickPicture();
+        waitFor("not sent", () -> getString(R.string.upPicFail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list.getAdapter().getItemCount());
     }
 

@@ -2,26 +2,23 @@ package com.md.obj.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.md.obj.AppTest;
 import com.md.obj.dialog.VideoMessageDialog;
+import com.md.obj.fragments.HomeFragmentTest;
 import com.md.obj.utils.PrefsUtils;
 import com.md.obj.widget.VerticalViewPager;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /**
  * Me → history / favourites → "Shorts" (ShortVideoHistoryActivity), and ShortVideoActivity opened from it.
@@ -154,8 +151,7 @@ public class ShortVideoHistoryActivityTest extends AppTest {
         waitFor("removed", () -> "Removed from favourites".equals(ShadowToast.getTextOfLatestToast()));
         player.finish();
 
-        ((SmartRefreshLayout) favourites.findViewById(R.id.refreshView)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HomeFragmentTest.refresh(favourites.getWindow().getDecorView());
         waitFor("reloaded", () -> withText(list, favourite) == null);
     }
 }
