@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.md.obj.bean.MultiItemBean;
 import com.md.obj.utils.ImageLoader;
-import com.md.obj.utils.ScreenUtils;
 import com.md.obj.widget.ModelView;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
@@ -18,15 +17,10 @@ import java.util.List;
  */
 public class HomeCartoonAdapter extends BaseMultiItemQuickAdapter<MultiItemBean, BaseViewHolder> {
 
-    private int itemWidth;
-
     public HomeCartoonAdapter(List<MultiItemBean> data, Context context) {
         super(data);
         addItemType(1, R.layout.item_home_child_classify);
         addItemType(2, R.layout.item_home_grid_cartoon);
-        // Three columns share the screen minus 40dp. For example, a 1080px screen at density 3
-        // gives (1080-120)/3 = 320px.
-        itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 40)) / 3;
     }
 
     @Override

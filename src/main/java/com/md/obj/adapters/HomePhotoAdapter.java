@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.md.obj.bean.MultiItemBean;
 import com.md.obj.utils.ImageLoader;
-import com.md.obj.utils.ScreenUtils;
 import com.md.obj.widget.ModelView;
 import com.mkkkopqe.dchefgccikf.ppdgoggnnainheoh.R;
 
@@ -19,15 +18,10 @@ import java.util.List;
  */
 public class HomePhotoAdapter extends BaseMultiItemQuickAdapter<MultiItemBean, BaseViewHolder> {
 
-    private int itemWidth;
-
     public HomePhotoAdapter(List<MultiItemBean> data, Context context) {
         super(data);
         addItemType(1, R.layout.item_home_child_classify);
         addItemType(2, R.layout.item_home_grid_photo);
-        // Two columns share the screen minus 40dp. For example, 1080px at density 3 gives
-        // (1080-120)/2 = 480px.
-        itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 40)) / 2;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class RechargePriceAdapter extends BaseQuickAdapter<PayInfo, BaseViewHold
         textView.setText(mContext.getResources().getString(R.string.old_price)+item.getOld_price());
         textView.setVisibility(isVip ? View.VISIBLE : View.GONE);
         helper.getView(R.id.bgImg).setBackgroundResource(isVip ? R.mipmap.icon_vip_price_item_bg : R.mipmap.icon_gold_price_item_bg);
-        textView.getPaint().setFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setGone(R.id.pressBtn, item.isSelected());
         helper.getView(R.id.itemLayout).setSelected(item.isSelected());
 

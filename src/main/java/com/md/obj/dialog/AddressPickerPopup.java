@@ -120,17 +120,15 @@ public class AddressPickerPopup implements OnItemSelectedListener {
         cityBeans.addAll(list);
         titleList.clear();
         //初始化省
-        if (titleList.isEmpty()) {
-            int size = list.size();
-            for (int i = 0; i < size; i++) {
-                titleList.add(list.get(i).getTitle());
-                //首个添加数据
-                if (i == 0) {
-                    // The first entry is preselected so that confirming without scrolling still
-                    // reports a value.
-                    selectedName = list.get(i).getTitle();
-                    selectedCode = list.get(i).getArea_code();
-                }
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            titleList.add(list.get(i).getTitle());
+            //首个添加数据
+            if (i == 0) {
+                // The first entry is preselected so that confirming without scrolling still
+                // reports a value.
+                selectedName = list.get(i).getTitle();
+                selectedCode = list.get(i).getArea_code();
             }
         }
 

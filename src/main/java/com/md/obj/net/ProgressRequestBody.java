@@ -16,8 +16,6 @@ import okio.Sink;
  */
 public class ProgressRequestBody extends RequestBody {
 
-    private BufferedSink sink;
-
     private ProgressListener listener;
     private RequestBody body;
 
@@ -38,10 +36,10 @@ public class ProgressRequestBody extends RequestBody {
     @Override public void writeTo(BufferedSink sink) throws IOException {
         // Each writeTo wraps the sink it is given, so a second write (a retry, a logging
         // interceptor) reaches its own sink and counts from 0 again.
-        this.sink = Okio.buffer(wrapSink(sink));
-        body.writeTo(this.sink);
+        BufferedSink counting = Okio.buffer(wrapSink(sink));
+        body.writeTo(counting);
         // Flushes so buffered bytes reach the real sink before writeTo returns.
-        this.sink.flush();
+        counting.flush();
     }
 
     private Sink wrapSink(Sink sink) {

@@ -86,7 +86,7 @@ public class LiveVideo extends StandardGSYVideoPlayer {
       coverUrl = url;
       coverRes = res;
       if (thumbImage != null) {
-         // Blurs the cover with radius 15 if the view exists. The URL and index are kept so copies
+         // Blurs the cover with radius 15 if the view exists. The URL and cover resource are kept so copies
          // can reload them.
          ImageLoader.blurBgPic(thumbImage.getContext(), thumbImage, url, 15);
       }

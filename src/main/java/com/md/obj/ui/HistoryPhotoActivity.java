@@ -180,7 +180,8 @@ public class HistoryPhotoActivity extends BaseBarActivity {
             @Override
             public void onSuccess(String result, String message) {
                 showMessage(message);
-                if (adapter.getData().indexOf(productItem) >= 0) adapter.remove(adapter.getData().indexOf(productItem));
+                int index = adapter.getData().indexOf(productItem);
+                if (index >= 0) adapter.remove(index);
             }
         });
     }

@@ -156,7 +156,8 @@ public class ShortVideoHistoryActivity extends BaseBarActivity {
                     showMessage(msg);
                     // In server modes the row is removed only after the server reports success,
                     // at its position then.
-                    if (adapter.getData().indexOf(bean) >= 0) adapter.remove(adapter.getData().indexOf(bean));
+                    int index = adapter.getData().indexOf(bean);
+                    if (index >= 0) adapter.remove(index);
                 }
             });
         }
